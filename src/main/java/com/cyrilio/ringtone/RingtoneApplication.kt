@@ -1,0 +1,77 @@
+package com.cyrilio.ringtone
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.multidex.MultiDexApplication
+import com.audion.fo.FoHelper
+import com.cyrilio.ringtone.utils.RingtonePlayer
+import com.umeng.commonsdk.UMConfigure
+import io.microshow.rxffmpeg.RxFFmpegInvoke
+import java.util.Locale
+import n3.AdConfig
+import org.json.JSONObject
+import app.ringtone.UmConfig
+import app.ringtone.UmConfigLoader
+import w2.AdSdk
+import y3.AssetReader
+import y3.PrefUtils
+
+class RingtoneApplication : MultiDexApplication() {
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        lateinit var instance: Context
+        lateinit var umTracker: UmConfig
+        var isInitialized: Boolean = false
+            private set
+        var player: RingtonePlayer? = null
+        var isPersonalizedAds = false
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = applicationContext
+        umTracker = UmConfigLoader.loadUmConfig(applicationContext)
+
+        // The "other" channel uses the privacy policy without personalized ads
+        if ("other" == umTracker.channel.toLowerCase(Locale.ROOT)) {
+            AdConfig.setPrivacyUrl("http://privacy.example/ringtone-privacy.html")
+            AdConfig.setPersonalizedAds(false)
+        } else {
+            AdConfig.setPrivacyUrl("http://privacy.example/ringtone-privacy-personalized.html")
+            AdConfig.setPersonalizedAds(true)
+        }
+
+        // Throws if icp.json is unreadable or not a JSON object; optString returns an empty string
+        // for absent keys, which the blank checks skip.
+        val icp = JSONObject(AssetReader.readAsset(this, "icp.json"))
+
+        val icpInfo = icp.optString("icp_info")
+        if (icpInfo.isNotBlank()) {
+            AdConfig.setIcpInfo(icpInfo)
+        }
+        val icpUrl = icp.optString("icp_url")
+        if (icpUrl.isNotBlank()) {
+            AdConfig.setIcpUrl(icpUrl)
+        }
+
+        // Ad and analytics SDKs start only after the user has agreed in the dialog; otherwise
+        // isInitialized stays false.
+        if (PrefUtils.getBoolean(this, "dialog_has_agreed")) {
+            AdSdk.init(this, "<AD_APP_ID>",
+                    "<AD_APP_ID_2>", FoHelper.fz(), false, AdConfig.isPersonalizedAds())
+
+            UMConfigure.setLogEnabled(false)
+            // preInit must precede init with the same key and channel.
+            UMConfigure.preInit(applicationContext, umTracker.appKey, umTracker.channel)
+            UMConfigure.init(applicationContext, umTracker.appKey,
+                    umTracker.channel, UMConfigure.DEVICE_TYPE_PHONE, umTracker.pushSecret)
+
+            isInitialized = true
+        }
+
+        // Runs regardless of agreement, since FFmpeg setup needs no consent.
+        RxFFmpegInvoke.getInstance().setDebug(false)
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.cyrilio.ringtone.entity.ringtone;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ICategory {
+}

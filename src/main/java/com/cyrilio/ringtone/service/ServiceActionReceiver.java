@@ -1,0 +1,75 @@
+package com.cyrilio.ringtone.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import app.ringtone.base.util.AudioFocusHelper;
+
+/**
+ * Maps each broadcast action to a call on the service that created this receiver.
+ */
+public final class ServiceActionReceiver extends BroadcastReceiver {
+
+    public final RingtonePlayService service;
+
+    public ServiceActionReceiver(RingtonePlayService service) {
+        super();
+        this.service = service;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent != null ? intent.getAction() : null;
+        if (action == null) {
+            return;
+        }
+        switch (action) {
+            case "action.ringtone.next": {
+                // Skips audio focus handling and keeps the current category.
+                final String playUrl = intent.getStringExtra("param.ringtone.next.audio.url");
+                if (playUrl != null) service.playUrl(playUrl);
+                break;
+            }
+            case "action.ringtone.pause": {
+                service.pausePlayer();
+                break;
+            }
+            case "action.ringtone.play": {
+                final String playUrl = intent.getStringExtra("param.ringtone.audio.url");
+                if (playUrl != null) {
+                    RingtonePlayService category = service;
+                    String category2 = intent.getStringExtra("param.ringtone.audio.category");
+                    // A missing category is stored as empty and echoed in the play.next broadcast
+                    // on completion.
+                    if (category2 == null) {
+                        category2 = "";
+                    }
+                    category.category = category2;
+                    AudioFocusHelper ringtoneManager = AudioFocusHelper.INSTANCE;
+                    // Drops the previous focus request so only one listener is held per play
+                    // action.
+                    ringtoneManager.release();
+                    int requestAudioFocus = ringtoneManager.requestFocus(
+                            category,
+                            new PlaybackListener(category)
+                    );
+                    if (requestAudioFocus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                        service.playUrl(playUrl);
+                    } else {
+                        // Focus denied: the current track is paused and the new URL is not loaded.
+                        service.pausePlayer();
+                    }
+                }
+                break;
+            }
+            case "action.ringtone.resume": {
+                service.startPlayer();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -32,7 +32,7 @@ import com.qq.e.comm.util.AdError
 
 import listener.AdListener
 
-import metrics.ScreenMetrics
+import util.ScreenUtils
 
 import dialog.DownloadConfirmDialog
 
@@ -422,9 +422,9 @@ class AdLoader {
     ): Int {
         Log.e(TAG_FOR_TOUTIAO, "loadTtSplash")
         val mAdName = adUnit.ad_unit_id
-        val width = ScreenMetrics.getScreenWidthDp(activity).toFloat()
-        var height = ScreenMetrics.getScreenWidthPx(activity)
-        val screenHeight = ScreenMetrics.getScreenHeightPx(activity)
+        val width = ScreenUtils.getScreenWidthDp(activity).toFloat()
+        var height = ScreenUtils.getScreenWidth(activity)
+        val screenHeight = ScreenUtils.getScreenHeight(activity)
         val screenHeightDp = pxToDp(screenHeight)
 
         // Example: a screen height of 2400 px at density 3 gives 800.5 dp. With a bottom space of

@@ -1,8 +1,8 @@
 package app.download
 
 import android.util.Log
-import e6.s0_2
-import j6.f0_2
+import kotlinx.coroutines.Dispatchers
+import okhttp3.Response
 import java.io.File
 import java.io.FileOutputStream
 import java.text.DecimalFormat
@@ -26,7 +26,7 @@ class DownloadHelper private constructor() {
         pauseFlags[downloadWrapper.downloadUrl] = false
         cancelFlags[downloadWrapper.downloadUrl] = false
         http {
-            dispatcher(s0_2.b())
+            dispatcher(Dispatchers.IO)
             url(downloadWrapper.downloadUrl)
             params(downloadWrapper.urlParams)
             success { response -> realDownload(response, downloadWrapper) }
@@ -34,8 +34,8 @@ class DownloadHelper private constructor() {
         }
     }
 
-    internal suspend fun realDownload(response: f0_2, downloadWrapper: DownloadWrapper) {
-        val responseBody = response.b()
+    internal suspend fun realDownload(response: Response, downloadWrapper: DownloadWrapper) {
+        val responseBody = response.body
         val inputStream = responseBody?.byteStream()
         // A missing body, or a stream with no bytes ready, is reported as a failure before any
         // file is touched.
@@ -56,7 +56,7 @@ class DownloadHelper private constructor() {
         var currentLength: Long = 0
         try {
             // 文件的总长度
-            val countLength = response.b()?.contentLength() ?: -1L
+            val countLength = response.body?.contentLength() ?: -1L
             if (countLength == -1L) {
                 Log.e("Download", "error on get contentLength for download url: ${downloadWrapper.downloadUrl}, maybe service internal error")
             }
@@ -101,5 +101,5 @@ class DownloadHelper private constructor() {
         }
     }
 
-    companion object : SingletonHolder<DownloadHelper>(::DownloadHelper)
+    companion object : LazyValue<DownloadHelper>(::DownloadHelper)
 }

@@ -1,19 +1,19 @@
 package app.download
 
-import e6.c0_2
-import j6.e0_2
-import j6.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import okhttp3.RequestBody
+import okhttp3.Response
 
 /**
  * Both callbacks default to no-ops, so a failure is silent unless onFail is set.
  */
 data class HttpRequest(
-    var flowDispatcher: c0_2? = null,
+    var flowDispatcher: CoroutineDispatcher? = null,
     var baseUrl: String = "",
     var method: String = "get",
-    var requestBody: e0_2? = null,
+    var requestBody: RequestBody? = null,
     var params: HashMap<String, Any?> = hashMapOf(),
     var headers: HashMap<String, String> = hashMapOf(),
-    var onSuccess: suspend (f0_2) -> Unit = {},
+    var onSuccess: suspend (Response) -> Unit = {},
     var onFail: suspend (Throwable) -> Unit = {},
 )

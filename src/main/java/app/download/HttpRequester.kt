@@ -1,10 +1,11 @@
 package app.download
 
-import e6.c1_2
-import j6.b0_2
-import j6.d0_2
-import j6.f0_2
-import j6.u_2
+import com.google.gson.Gson
+import kotlinx.coroutines.GlobalScope
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -17,12 +18,12 @@ class HttpRequester private constructor() {
 
     suspend fun executeForResult(request: HttpRequest) {
         /**
-         * execute() blocks, so flowOn moves it onto the request's dispatcher, or c1_2.a's context
+         * execute() blocks, so flowOn moves it onto the request's dispatcher, or GlobalScope's context
          * when none is set.
          */
-        val job = flow<f0_2> {
+        val job = flow<Response> {
             emit(execute(request))
-        }.flowOn(request.flowDispatcher ?: c1_2.a.coroutineContext).catch {
+        }.flowOn(request.flowDispatcher ?: GlobalScope.coroutineContext).catch {
             // catch sits after flowOn, so it sees exceptions thrown by execute(); onSuccess is
             // then never called.
             request.onFail(it)
@@ -36,42 +37,42 @@ class HttpRequester private constructor() {
         }
     }
 
-    private fun execute(request: HttpRequest): f0_2 {
-        val requestBuilder = d0_2.a_2()
+    private fun execute(request: HttpRequest): Response {
+        val requestBuilder = Request.Builder()
         if (request.headers.isNotEmpty()) {
             request.headers.forEach {
-                requestBuilder.a(it.key, it.value)
+                requestBuilder.addHeader(it.key, it.value)
             }
         }
         when (request.method.lowercase(Locale.getDefault())) {
             "post" -> {
-                requestBuilder.u(request.baseUrl)
+                requestBuilder.url(request.baseUrl)
                 // An explicit requestBody wins; params are used only when it is null.
-                requestBuilder.k(request.requestBody ?: buildFormBody(request.params))
+                requestBuilder.post(request.requestBody ?: buildFormBody(request.params))
             }
 
             "put" -> {
-                requestBuilder.u(request.baseUrl)
-                requestBuilder.l(request.requestBody ?: buildFormBody(request.params))
+                requestBuilder.url(request.baseUrl)
+                requestBuilder.put(request.requestBody ?: buildFormBody(request.params))
             }
 
             "delete" -> {
-                requestBuilder.u(request.baseUrl)
+                requestBuilder.url(request.baseUrl)
                 requestBuilder.delete(request.requestBody ?: buildFormBody(request.params))
             }
 
             // Any other method is sent as GET with the params in the query string
             else -> {
-                requestBuilder.u(appendQuery(request.params, request.baseUrl))
-                requestBuilder.d()
+                requestBuilder.url(appendQuery(request.params, request.baseUrl))
+                requestBuilder.get()
             }
         }
-        val okRequest = requestBuilder.b()
+        val okRequest = requestBuilder.build()
         if (!::client.isInitialized) {
-            client = HttpClientHolder.createHttpClient()
+            client = createHttpClient()
         }
         // The response is passed on whatever its status, so onFail only sees thrown exceptions.
-        return client.a(okRequest).execute()
+        return client.newCall(okRequest).execute()
     }
 
     /**
@@ -91,7 +92,7 @@ class HttpRequester private constructor() {
                         if (it.value is String) {
                             append(it.value as String)
                         } else {
-                            append(e3.e_2().q(it.value))
+                            append(Gson().toJson(it.value))
                         }
                         append("&")
                     }
@@ -104,25 +105,25 @@ class HttpRequester private constructor() {
     }
 
     /**
-     * Strings are added as they are, other values go through e3.e_2().q. Empty params give a body
+     * Strings are added as they are, other values go through Gson().toJson. Empty params give a body
      * with no fields.
      */
-    private fun buildFormBody(data: HashMap<String, Any?>): u_2 {
-        val bodyBuilder = u_2.a_2()
+    private fun buildFormBody(data: HashMap<String, Any?>): FormBody {
+        val bodyBuilder = FormBody.Builder()
         if (data.isNotEmpty()) {
             data.forEach {
                 val value = if (it.value is String) {
                     it.value as String
                 } else {
-                    e3.e_2().q(it.value)
+                    Gson().toJson(it.value)
                 }
-                bodyBuilder.a(it.key, value)
+                bodyBuilder.add(it.key, value)
             }
         }
-        return bodyBuilder.c()
+        return bodyBuilder.build()
     }
 
 
-    private lateinit var client: b0_2
+    private lateinit var client: OkHttpClient
 
 }

@@ -5,15 +5,25 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.ContactsContract
 import android.text.TextUtils
-import app.util.Logger
+import util.Logger
 import com.cyrilio.ringtone.entity.ringtone.Contact
 import com.cyrilio.ringtone.entity.ringtone.ContactGroup
 import java.net.URLDecoder
+import net.sourceforge.pinyin4j.PinyinHelper
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType
 
 /**
  * Builds contact groups keyed by the first letter of each name's piny value.
  */
 object ContactLoader {
+
+    // Chinese characters become upper-case pinyin without tones; other characters stay as they are.
+    private val pinyinFormat = HanyuPinyinOutputFormat().apply {
+        caseType = HanyuPinyinCaseType.UPPERCASE
+        toneType = HanyuPinyinToneType.WITHOUT_TONE
+    }
 
     fun loadContacts(context: Context): ArrayList<ContactGroup> {
         val groupList = ArrayList<ContactGroup>()
@@ -41,7 +51,7 @@ object ContactLoader {
                     // only.
                     if (!nameList.contains(name)) {
                         nameList.add(name)
-                        val piny = a3.b_2.e(name, "")
+                        val piny = PinyinHelper.toHanYuPinyinString(name, pinyinFormat, "", true)
                         val ringtone = lookupCustomRingtone(context, phone)
                         val contact = Contact(name, piny, phone, ringtone)
                         list.add(contact)

@@ -3,7 +3,7 @@ package app.ringtone
 import android.content.Context
 import android.database.Cursor
 import android.provider.MediaStore
-import app.util.Logger
+import util.Logger
 import com.cyrilio.ringtone.entity.ringtone.LocalSong
 import com.cyrilio.ringtone.entity.ringtone.LocalVideo
 

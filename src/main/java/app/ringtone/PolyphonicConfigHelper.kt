@@ -3,8 +3,9 @@ package app.ringtone
 import android.content.Context
 import app.util.PrefUtils
 import com.cyrilio.ringtone.entity.PolyphonicEntity
-import j6.b0_2
-import j6.d0_2
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.io.BufferedReader
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -27,7 +28,7 @@ object PolyphonicConfigHelper {
             val type = PolyphonicConfigType().type
             // Only the first entry decides: it must have position "polyphonic" in any case and max
             // above zero.
-            val list = e3.e_2().h<List<PolyphonicEntity>>(configString, type)
+            val list = Gson().fromJson<List<PolyphonicEntity>>(configString, type)
             if (list.isNotEmpty()) {
                 val entity = list[0]
                 val position = entity.position.lowercase(Locale.ROOT)
@@ -72,18 +73,18 @@ object PolyphonicConfigHelper {
             return
         }
 
-        val okBuilder = b0_2.a_2()
+        val okBuilder = OkHttpClient.Builder()
         val okHttpClient = okBuilder
-            .c(20, TimeUnit.SECONDS)
-            .N(30, TimeUnit.SECONDS)
-            .Y(60, TimeUnit.SECONDS)
-            .b()
-        val request = d0_2.a_2()
-            .u(url)
-            .b()
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build()
+        val request = Request.Builder()
+            .url(url)
+            .build()
         // The request is queued asynchronously; the result is handled in PolyphonicConfigCallback.
         okHttpClient
-            .a(request)
-            .c(PolyphonicConfigCallback(context))
+            .newCall(request)
+            .enqueue(PolyphonicConfigCallback(context))
     }
 }

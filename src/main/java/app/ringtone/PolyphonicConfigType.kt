@@ -1,10 +1,10 @@
 package app.ringtone
 
 import com.cyrilio.ringtone.entity.PolyphonicEntity
-import l3.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclass kept so the full generic type List<PolyphonicEntity> stays available at runtime for
  * parsing.
  */
-class PolyphonicConfigType : a_2<List<PolyphonicEntity>>()
+class PolyphonicConfigType : TypeToken<List<PolyphonicEntity>>()

@@ -14,7 +14,7 @@ import android.provider.ContactsContract.Data
 import android.provider.MediaStore
 import android.provider.MediaStore.Audio.Media
 import androidx.core.content.contentValuesOf
-import bus.AppEventBus
+import event.EventBus
 import com.cyrilio.ringtone.entity.SetRingtoneSuccessEvent
 import util.Logger
 import java.io.BufferedInputStream
@@ -152,7 +152,7 @@ object RingtoneStore {
                     title = if (isNull(index)) "" else getString(index)
                     path = getString(getColumnIndex(MediaStore.Audio.AudioColumns.DATA))
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger.e(e)
                 }
             }
             close()
@@ -217,7 +217,7 @@ object RingtoneStore {
         val ringtoneUri = findRingtoneUri(context, settingFileName)
         RingtoneManager.setActualDefaultRingtoneUri(context, ringtoneType, ringtoneUri)
         // 发送设置成功通知
-        AppEventBus.getInstance().post(SetRingtoneSuccessEvent(ringtoneUri != null))
+        EventBus.post(SetRingtoneSuccessEvent(ringtoneUri != null))
     }
 
     /**

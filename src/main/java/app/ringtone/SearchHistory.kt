@@ -2,7 +2,7 @@ package app.ringtone
 
 import android.content.Context
 import android.text.TextUtils
-import util.PrefUtils
+import app.util.PrefUtils
 
 private const val PREF_KEY_SEARCH_HISTORY = "ringtone.search.history"
 
@@ -11,7 +11,7 @@ private const val PREF_KEY_SEARCH_HISTORY = "ringtone.search.history"
  */
 object SearchHistory {
     fun clearSearchHistory(context: Context) {
-        PrefUtils.put(context, PREF_KEY_SEARCH_HISTORY, "")
+        PrefUtils.putString(context, PREF_KEY_SEARCH_HISTORY, "")
     }
 
     /**
@@ -19,7 +19,7 @@ object SearchHistory {
      */
     fun getSearchHistory(context: Context): ArrayList<String>? {
         var histories: ArrayList<String>? = null
-        val historyStr = PrefUtils.get(context, PREF_KEY_SEARCH_HISTORY)
+        val historyStr = PrefUtils.getString(context, PREF_KEY_SEARCH_HISTORY)
         if (historyStr.contains(",")) {
             histories = historyStr.split(",") as ArrayList<String>
         } else if (historyStr.isNotBlank()) {
@@ -29,7 +29,7 @@ object SearchHistory {
     }
 
     fun addSearchKeyword(context: Context, keyword: String) {
-        val historyStr = PrefUtils.get(context, PREF_KEY_SEARCH_HISTORY)
+        val historyStr = PrefUtils.getString(context, PREF_KEY_SEARCH_HISTORY)
         // Commas are the separator, so commas inside a keyword become spaces; "a,b" is stored as
         // "a b".
         val value = if (keyword.contains(",")) keyword.replace(",", " ") else keyword
@@ -65,7 +65,7 @@ object SearchHistory {
         } else {
             sb.toString()
         }
-        PrefUtils.put(context, PREF_KEY_SEARCH_HISTORY, result)
+        PrefUtils.putString(context, PREF_KEY_SEARCH_HISTORY, result)
     }
 
 }

@@ -13,8 +13,8 @@ import org.json.JSONObject
 import app.ringtone.UmConfig
 import app.ringtone.UmConfigLoader
 import w2.AdSdk
-import y3.AssetReader
-import y3.PrefUtils
+import util.AssetReader
+import app.util.PrefUtils
 
 class RingtoneApplication : MultiDexApplication() {
 
@@ -34,7 +34,7 @@ class RingtoneApplication : MultiDexApplication() {
         umTracker = UmConfigLoader.loadUmConfig(applicationContext)
 
         // The "other" channel uses the privacy policy without personalized ads
-        if ("other" == umTracker.channel.toLowerCase(Locale.ROOT)) {
+        if ("other" == umTracker.getChannel().toLowerCase(Locale.ROOT)) {
             AdConfig.setPrivacyUrl("http://privacy.example/ringtone-privacy.html")
             AdConfig.setPersonalizedAds(false)
         } else {
@@ -44,7 +44,7 @@ class RingtoneApplication : MultiDexApplication() {
 
         // Throws if icp.json is unreadable or not a JSON object; optString returns an empty string
         // for absent keys, which the blank checks skip.
-        val icp = JSONObject(AssetReader.readAsset(this, "icp.json"))
+        val icp = JSONObject(AssetReader.read(this, "icp.json"))
 
         val icpInfo = icp.optString("icp_info")
         if (icpInfo.isNotBlank()) {
@@ -63,9 +63,9 @@ class RingtoneApplication : MultiDexApplication() {
 
             UMConfigure.setLogEnabled(false)
             // preInit must precede init with the same key and channel.
-            UMConfigure.preInit(applicationContext, umTracker.appKey, umTracker.channel)
-            UMConfigure.init(applicationContext, umTracker.appKey,
-                    umTracker.channel, UMConfigure.DEVICE_TYPE_PHONE, umTracker.pushSecret)
+            UMConfigure.preInit(applicationContext, umTracker.getAppKey(), umTracker.getChannel())
+            UMConfigure.init(applicationContext, umTracker.getAppKey(),
+                    umTracker.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, umTracker.getPushSecret())
 
             isInitialized = true
         }

@@ -31,14 +31,14 @@ class ContactAdapter(context: Context, contacts: ArrayList<ContactGroup>? = null
                 list.add(it)
                 list.addAll(it.contacts)
             }
-            setDataList(list)
+            dataList = list
         }
     }
 
     /**
      * Header or contact is decided by the item's runtime type, not by a stored flag.
      */
-    override fun getItemViewType(position: Int): Int = when (mDataList!![position]) {
+    override fun getItemViewType(position: Int): Int = when (dataList!![position]) {
         is ContactGroup -> CONTACT_GROUP
         else -> CONTACT_SUB
     }
@@ -75,7 +75,7 @@ class ContactAdapter(context: Context, contacts: ArrayList<ContactGroup>? = null
                 list.add(it)
                 list.addAll(it.contacts)
             }
-            setDataList(list)
+            dataList = list
         }
 
         // This refreshes even when contacts is null, in which case the previous list stays in

@@ -29,7 +29,7 @@ class HotKeyAdapter(
 
     // A blank entry stands for the clear-history row
     override fun getItemViewType(position: Int): Int =
-        if (mDataList!![position].isBlank()) CLEAR_HISTORY_ITEM else HOT_KEY_ITEM
+        if (dataList!![position].isBlank()) CLEAR_HISTORY_ITEM else HOT_KEY_ITEM
 
     override fun createBinding(
         viewType: Int,

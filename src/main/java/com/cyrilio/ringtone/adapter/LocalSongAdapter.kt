@@ -37,7 +37,7 @@ class LocalSongAdapter(context: Context, songs: ArrayList<LocalSong> = arrayList
             // Duration is divided by 1000 before formatting, e.g. 185000 becomes 185. A zero
             // duration shows no text.
             tvDuration.text =
-                if (item.duration == 0) "" else RingtoneStore.instance.formatDuration(item.duration / 1000)
+                if (item.duration == 0) "" else RingtoneStore.formatDuration(item.duration / 1000)
 
             // The selected row swaps the clock icon and duration for the progress bar and
             // play/pause button. Other rows show the clock only when the duration is known.
@@ -104,7 +104,7 @@ class LocalSongAdapter(context: Context, songs: ArrayList<LocalSong> = arrayList
     }
 
     fun updateSongs(localSongs: ArrayList<LocalSong>) {
-        setDataList(localSongs)
+        dataList = localSongs
         // The flags are rebuilt together with the list so indexes keep matching.
         selection = BooleanArray(localSongs.size) { false }
         selectedPosition = -1

@@ -10,7 +10,7 @@ import com.cyrilio.ringtone.databinding.RecyclerLocalVideoItemBinding
 import com.cyrilio.ringtone.entity.ringtone.LocalVideo
 import com.dallaza.base.android.kotlin.baseadapters.BaseRecyclerAdapter
 import com.mera.ringtone.R
-import u.g_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * The row at selectedPosition shows the progress bar and a pause icon. All other rows show the
@@ -34,7 +34,7 @@ class LocalVideoAdapter(context: Context, videos: ArrayList<LocalVideo> = arrayL
         (holder.binding as? RecyclerLocalVideoItemBinding)?.run {
             Glide.with(context)
                 .load(item.path)
-                .apply(g_2.h0())
+                .apply(RequestOptions.centerCropTransform())
                 .into(videoThumb)
             videoTitle.text = item.title
             sbSongProgress.visibility =

@@ -29,7 +29,7 @@ class MultiCategoryAdapter(
     }
 
     override fun getItemViewType(position: Int): Int =
-        if (mDataList!![position] is CategoryInfo) CATEGORY_PARENT else CATEGORY_SUB
+        if (dataList!![position] is CategoryInfo) CATEGORY_PARENT else CATEGORY_SUB
 
     override fun createBinding(
         viewType: Int,

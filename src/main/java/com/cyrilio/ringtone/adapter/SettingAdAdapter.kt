@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.cyrilio.ringtone.databinding.RecyclerSettingAdBinding
 import com.cyrilio.ringtone.entity.ringtone.SettingAd
 import com.dallaza.base.android.kotlin.baseadapters.BaseRecyclerAdapter
-import u.g_2
+import com.bumptech.glide.request.RequestOptions
 
 class SettingAdAdapter(
     context: Context,
@@ -28,7 +28,7 @@ class SettingAdAdapter(
                 Glide
                     .with(context)
                     .load(item.icon)
-                    .apply(g_2.h0())
+                    .apply(RequestOptions.centerCropTransform())
                     .into(it.adIcon)
 
                 it.adTitle.text = item.title

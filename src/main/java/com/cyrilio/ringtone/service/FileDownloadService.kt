@@ -4,9 +4,9 @@ import android.content.Intent
 import androidx.lifecycle.LifecycleService
 import com.cyrilio.ringtone.entity.DownloadSucceedEvent
 import com.cyrilio.ringtone.entity.ringtone.RingtoneData
-import common.base.app.utils.FileUtils
+import app.ringtone.RingtoneFileManager
 import common.base.app.utils.download.DownloadManager
-import common.event.bus.core.api.AppEventBus
+import event.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -36,7 +36,7 @@ class FileDownloadService : LifecycleService(),CoroutineScope by MainScope() {
     }
 
     private fun downloadFile(data: RingtoneData) {
-        val audioPath = FileUtils.getRingtoneFilePath(this,data)
+        val audioPath = RingtoneFileManager.getRingtonePublicPath(this,data)
         val file = File(audioPath)
         if (!file.parentFile.exists()) {
             file.parentFile.mkdirs()
@@ -54,10 +54,10 @@ class FileDownloadService : LifecycleService(),CoroutineScope by MainScope() {
                 // Failure also posts DownloadSucceedEvent, with isSucceed false, so listeners get
                 // one event per ringtone id either way.
                 downloadErrorListener = { error ->
-                    AppEventBus.get().post(DownloadSucceedEvent(data.id, false))
+                    EventBus.post(DownloadSucceedEvent(data.id, false))
                 }
                 downloadCompleteListener = {
-                    AppEventBus.get().post(DownloadSucceedEvent(data.id, isSucceed = true))
+                    EventBus.post(DownloadSucceedEvent(data.id, isSucceed = true))
                 }
             }
         }

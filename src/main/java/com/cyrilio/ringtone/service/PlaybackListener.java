@@ -2,7 +2,7 @@ package com.cyrilio.ringtone.service;
 
 import android.content.Intent;
 
-import app.ringtone.base.util.AudioFocusListener;
+import app.ringtone.AudioFocusListener;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -9,9 +9,9 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
 
-import app.ringtone.base.util.NetworkUtils;
-import lib.common.kit.android.base.util.LogUtils;
-import lib.common.kit.android.base.util.ToastUtils;
+import common.NetworkUtils;
+import util.Logger;
+import util.ToastUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
@@ -122,7 +122,7 @@ public final class RingtonePlayService extends Service {
                 sendBroadcast(otherIntent);
             });
             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-                LogUtils.clog("MediaPlayer Error: " + what + " - " + extra);
+                Logger.log("MediaPlayer Error: " + what + " - " + extra);
                 // Returning false makes MediaPlayer call the completion listener too, so an error
                 // also triggers a next-track request.
                 return false;
@@ -179,11 +179,11 @@ public final class RingtonePlayService extends Service {
             } else {
                 pausePlayer();
                 sendBroadcast(new Intent("action.ringtone.stop"));
-                ToastUtils.showToast(this, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", 0, 4, null);
+                ToastUtils.show(this, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
             }
         } catch (Exception e) {
             // Data source and prepare exceptions are logged only, and the caller gets no signal.
-            LogUtils.logException(e);
+            Logger.e(e);
         }
     }
 
@@ -201,7 +201,7 @@ public final class RingtonePlayService extends Service {
                 Q = Unit.INSTANCE;
             } else Q = null;
         } catch (Exception e) {
-            LogUtils.logException(e);
+            Logger.e(e);
             Q = Unit.INSTANCE;
         }
 
@@ -224,7 +224,7 @@ public final class RingtonePlayService extends Service {
                 Q = mp;
             } else Q = null;
         } catch (Exception e) {
-            LogUtils.logException(e);
+            Logger.e(e);
             Q = Unit.INSTANCE;
         }
         return Q;
@@ -240,7 +240,7 @@ public final class RingtonePlayService extends Service {
                 mediaPlayer.stop();
             }
         } catch (Exception e) {
-            LogUtils.logException(e);
+            Logger.e(e);
         }
         // Runs even if stopping threw, and clears the field so the next prepare creates a new
         // poller.

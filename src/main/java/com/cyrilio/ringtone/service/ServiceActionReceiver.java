@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import app.ringtone.base.util.AudioFocusHelper;
+import app.ringtone.AudioFocusManager;
 
 /**
  * Maps each broadcast action to a call on the service that created this receiver.
@@ -47,10 +47,10 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                         category2 = "";
                     }
                     category.category = category2;
-                    AudioFocusHelper ringtoneManager = AudioFocusHelper.INSTANCE;
+                    AudioFocusManager ringtoneManager = AudioFocusManager.INSTANCE;
                     // Drops the previous focus request so only one listener is held per play
                     // action.
-                    ringtoneManager.release();
+                    ringtoneManager.abandonFocus();
                     int requestAudioFocus = ringtoneManager.requestFocus(
                             category,
                             new PlaybackListener(category)

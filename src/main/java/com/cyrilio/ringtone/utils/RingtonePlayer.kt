@@ -7,14 +7,14 @@ import android.content.IntentFilter
 import android.media.AudioManager
 import android.media.MediaPlayer
 import androidx.core.content.ContextCompat
-import base.SingletonHolder
+import app.download.LazyWithArg
 import app.ringtone.AudioFocusListener
 import app.ringtone.AudioFocusManager
 import common.NetworkUtils
 import com.cyrilio.ringtone.RingtoneApplication
-import f5.a_2
-import i4.f_2
-import l4.b_2
+import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import util.Logger
 import util.ToastUtils
@@ -25,7 +25,7 @@ class RingtonePlayer private constructor(private val context: Context) {
      * One instance per process via SingletonHolder; the receiver registered in init stays live
      * until destroy is called.
      */
-    companion object :SingletonHolder<RingtonePlayer, Context>(::RingtonePlayer) {
+    companion object :LazyWithArg<RingtonePlayer, Context>(::RingtonePlayer) {
 
         /**
          * Despite its name, this holds the playback position in milliseconds, refreshed every 500
@@ -126,13 +126,13 @@ class RingtonePlayer private constructor(private val context: Context) {
         // The timer is created only once and keeps polling across tracks until release disposes
         // it.
         if (this.progressTimer == null) {
-            this.progressTimer = f_2.f(0, 500, TimeUnit.MILLISECONDS).o().w(a_2.b()).q { _ ->
+            this.progressTimer = Flowable.interval(0, 500, TimeUnit.MILLISECONDS).onBackpressureDrop().subscribeOn(Schedulers.io()).subscribe { _ ->
                 sessionId = mp.currentPosition
             }
         }
     }
 
-    private var progressTimer: b_2? = null;
+    private var progressTimer: Disposable? = null;
 
     private var mediaPlayer: MediaPlayer? = null
 
@@ -165,7 +165,7 @@ class RingtonePlayer private constructor(private val context: Context) {
                 stop()
             }
         } catch (e: Exception) {
-            Logger.logException(e)
+            Logger.e(e)
         }
 
         progressTimer?.dispose()
@@ -220,7 +220,7 @@ class RingtonePlayer private constructor(private val context: Context) {
             }
         } catch (e: Exception) {
             // 处理异常
-            Logger.logException(e)
+            Logger.e(e)
         }
     }
 
@@ -229,7 +229,7 @@ class RingtonePlayer private constructor(private val context: Context) {
         try {
             mediaPlayer?.start()
         } catch (e: Exception) {
-            Logger.logException(e)
+            Logger.e(e)
         }
     }
 
@@ -245,7 +245,7 @@ class RingtonePlayer private constructor(private val context: Context) {
                 }
             }
         } catch (e: Exception) {
-            Logger.logException(e)
+            Logger.e(e)
         }
     }
 

@@ -142,7 +142,7 @@ public class AudioSpectrumViewGroup extends ViewGroup implements View.OnTouchLis
     @Override
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        Logger.debug("--->dispatchDraw");
+        Logger.d("--->dispatchDraw");
     }
 
     @Override
@@ -162,7 +162,7 @@ public class AudioSpectrumViewGroup extends ViewGroup implements View.OnTouchLis
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        Logger.debug("--->onLayout l:" + l +" t:" + t + " r: b:" + b + " rightMoveX:" + rightEdge);
+        Logger.d("--->onLayout l:" + l +" t:" + t + " r: b:" + b + " rightMoveX:" + rightEdge);
         int w = getWidth();
         int h = getHeight();
         spectrumView.layout(handleWidth, 0, w - handleWidth, h);
@@ -184,7 +184,7 @@ public class AudioSpectrumViewGroup extends ViewGroup implements View.OnTouchLis
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         int w = MeasureSpec.getSize(widthMeasureSpec);
         int h = MeasureSpec.getSize(heightMeasureSpec);
-        Logger.debug("--->onMeasure:" + w + " height:" + h);
+        Logger.d("--->onMeasure:" + w + " height:" + h);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof AudioSpectrumView) {

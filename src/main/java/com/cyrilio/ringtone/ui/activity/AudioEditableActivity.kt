@@ -34,7 +34,7 @@ import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executors
-import permission.PermissionCallback
+import common.PermissionCallback
 import u.g_2
 import util.Logger
 import util.ToastUtils

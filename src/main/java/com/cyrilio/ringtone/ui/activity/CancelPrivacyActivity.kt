@@ -11,8 +11,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.cyrilio.ringtone.databinding.AcitvityCancelPrivacyBinding
 import com.qq.e.R
-import core.AppActivityManager
-import util.PrefUtils
+import common.AppActivityManager
+import app.util.PrefUtils
 
 class CancelPrivacyActivity: AppCompatActivity() {
     lateinit var viewBinding: AcitvityCancelPrivacyBinding

@@ -8,7 +8,7 @@ import com.cyrilio.ringtone.databinding.ActivityCategoryDetailBinding
 import com.cyrilio.ringtone.ui.fragment.RingtoneListFragment
 import com.dallaza.base.android.kotlin.baseviews.BaseActivity
 import com.mera.ringtone.R
-import util.ActivityHelper
+import utils.ActivityHelper
 
 class CategoryDetailActivity : BaseActivity<ActivityCategoryDetailBinding>() {
 
@@ -32,9 +32,8 @@ class CategoryDetailActivity : BaseActivity<ActivityCategoryDetailBinding>() {
             .commit()
     }
 
-    override fun isFullScreen(): Boolean {
-        return true
-    }
+    override val isFullScreen: Boolean
+        get() = true
 
     override fun initListeners() {
         viewBinding.backButton.setOnClickListener { onBackClick(it) }

@@ -15,11 +15,11 @@ import com.cyrilio.ringtone.entity.SetRingtoneSuccessEvent
 import com.cyrilio.ringtone.entity.ringtone.Contact
 import com.cyrilio.ringtone.entity.ringtone.RingtoneData
 import com.dallaza.base.android.kotlin.baseviews.BaseActivity
-import core.AppEventBus
+import event.EventBus
 import app.ringtone.ContactLoader
 import app.ringtone.RingtoneFileManager
 import app.ringtone.RingtoneStore
-import util.ActivityHelper
+import utils.ActivityHelper
 import util.ToastUtils
 import kotlin.concurrent.thread
 
@@ -84,7 +84,7 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>() {
     override fun initListeners() {
         viewBinding.backButton.setOnClickListener { onBackClick(it) }
         adapter.setOnItemClickListener { position, _ ->
-            val item = adapter.getDataList()?.get(position)
+            val item = adapter.dataList?.get(position)
             if (item is Contact) {
                 // Writing a contact ringtone needs the system-settings write grant; below API
                 // level M this branch always reports failure, so setting is never attempted there.
@@ -113,7 +113,7 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>() {
                 // user can pick another contact.
                 if (result) {
                     ToastUtils.show(this@ContactsActivity, "设置铃声成功")
-                    AppEventBus.getInstance().post(SetRingtoneSuccessEvent())
+                    EventBus.post(SetRingtoneSuccessEvent())
                     finish()
                 } else {
                     ToastUtils.show(this@ContactsActivity, "设置铃声失败")

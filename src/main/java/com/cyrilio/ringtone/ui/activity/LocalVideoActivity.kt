@@ -26,9 +26,12 @@ import com.cyrilio.ringtone.ui.widget.PermissionDialog
 import com.cyrilio.ringtone.utils.RingtonePlayer
 import com.dallaza.base.android.kotlin.baseviews.BaseActivity
 import com.mera.ringtone.R
-import l4.b_2
-import permissions.PermissionCallback
-import util.ActivityHelper
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import common.PermissionCallback
+import utils.ActivityHelper
 import util.Logger
 import util.ScreenUtils
 import util.ToastUtils
@@ -39,7 +42,7 @@ import kotlin.concurrent.thread
 class LocalVideoActivity(
 ) : BaseActivity<ActivityLocalVideoBinding>() {
 
-    private var timerDisposable: b_2? = null
+    private var timerDisposable: Disposable? = null
 
     private val adapter by lazy { LocalVideoAdapter(this) }
 
@@ -54,7 +57,7 @@ class LocalVideoActivity(
             FrameLayout.LayoutParams.WRAP_CONTENT
         ).apply {
             gravity = Gravity.CENTER
-            val margin = ScreenUtils.dp(
+            val margin = ScreenUtils.dp2px(
                 this@LocalVideoActivity,
                 20F
             ).toInt()
@@ -133,7 +136,7 @@ class LocalVideoActivity(
                 addAction(RingtonePlayer.actionPlayOther)
             }
         )
-        ActivityHelper.register(this)
+        ActivityHelper.setup(this)
         viewBinding.rvVideoList.adapter = adapter
         viewBinding.rvVideoList.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -345,11 +348,11 @@ class LocalVideoActivity(
         // track's value.
         RingtonePlayer.sessionId = 0
         // Ticks start at 0 ms and repeat every 500 ms until disposed.
-        timerDisposable = i4.f_2.f(0L, 500L, TimeUnit.MILLISECONDS)
-            .o()
-            .w(f5.a_2.b())
-            .j(k4.a_2.a())
-            .r(
+        timerDisposable = Flowable.interval(0L, 500L, TimeUnit.MILLISECONDS)
+            .onBackpressureDrop()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // Adapter positions include header rows, so headerCount is added to reach the
                     // row for the data position.

@@ -39,11 +39,11 @@ import app.ringtone.RatingPromptHelper
 import w2.AdManager
 import w2.AdSdk
 
-import w3.EventBus
+import event.EventBus
 
-import y3.ActivityHelper
-import y3.Logger
-import y3.ToastUtils
+import utils.ActivityHelper
+import util.Logger
+import util.ToastUtils
 
 import kotlin.system.exitProcess
 
@@ -90,7 +90,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
                 // Marked as rated even if no market app was found, so the prompt is not offered
                 // again.
-                RatingPromptHelper.instance.markRated(this@MainActivity)
+                RatingPromptHelper.markRated(this@MainActivity)
                 dialog.dismiss()
             }
             .setNegativeButton(R.string.no) { dialog: DialogInterface, _: Int ->
@@ -102,7 +102,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun createViewBinding() = ActivityMainBinding.inflate(layoutInflater)
 
     override fun initData() {
-        EventBus.instance.get().apply {
+        EventBus.apply {
             // A ChangeRingtoneEvent always returns the pager to the home list on page 0.
             subscribe(this@MainActivity, ChangeRingtoneEvent::class.java, {
                 binding.mainVp.setCurrentItem(0, true)
@@ -123,14 +123,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         get() = true
 
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityHelper.instance.setup(this)
+        ActivityHelper.setup(this)
 
-        RatingPromptHelper.instance.apply {
+        RatingPromptHelper.apply {
             incrementCreateCount(this@MainActivity)
             // The player lives on the application, so it is created only when none exists yet and
             // is shared across activity instances.
             if (RingtoneApplication.player == null) {
-                RingtoneApplication.player = RingtonePlayer.create(this@MainActivity)
+                RingtoneApplication.player = RingtonePlayer.getValue(this@MainActivity)
             }
             binding.mainVp.apply {
                 adapter = pagerAdapter
@@ -208,7 +208,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // The shared player is destroyed here but the application field is not cleared; the null
         // check in initView will not recreate it.
         RingtoneApplication.player?.destroy()
-        EventBus.instance.get().unregister(this)
+        EventBus.unregister(this)
         AdSdk.release(this)
         AdManager.instance.get().destroy()
     }

@@ -18,7 +18,7 @@ import com.dallaza.base.android.kotlin.baseviews.BaseActivity
 
 import n3.AdConfig
 
-import y3.ActivityHelper
+import utils.ActivityHelper
 
 class OnlineRingtoneActivity: BaseActivity<ActivityOnlineRingtoneBinding>() {
 
@@ -29,7 +29,7 @@ class OnlineRingtoneActivity: BaseActivity<ActivityOnlineRingtoneBinding>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityHelper.instance.setup(this)
+        ActivityHelper.setup(this)
         binding.content.run {
             settings.apply {
                 javaScriptEnabled = true

@@ -39,7 +39,7 @@ import com.dallaza.base.android.kotlin.baseviews.BaseActivity
 import com.mera.ringtone.R
 import download.DownloadManager
 import event.EventBus
-import event.PermissionCallback
+import common.PermissionCallback
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -51,9 +51,9 @@ import kotlinx.coroutines.launch
 import app.ringtone.RingtoneFileManager
 import app.ringtone.RingtoneStore
 import utils.StatusBarUtil
-import utils.dp2px
-import utils.printLog
-import utils.toast
+import util.ScreenUtils
+import util.Logger
+import util.ToastUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -81,7 +81,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 						FrameLayout.LayoutParams.WRAP_CONTENT
 					).apply {
 						gravity = Gravity.CENTER
-						val padding = dp2px(context, 20f).toInt()
+						val padding = ScreenUtils.dp2px(context, 20f).toInt()
 						setMargins(padding, padding, padding, padding)
 					}
 			}
@@ -131,21 +131,21 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 					// ringtone does nothing.
 					65281 -> ringtone?.let { openRingtoneEditor(it) }
 					65282 -> ringtone?.let {
-						RingtoneStore.setAsRingtone(
+						RingtoneStore.setRingtone(
 							requireContext(), RingtoneManager.TYPE_RINGTONE,
-							RingtoneFileManager.getRingtoneFilePath(requireContext(), it), it.title
+							RingtoneFileManager.getRingtonePublicPath(requireContext(), it), it.title
 						)
 					}
 					65283 -> ringtone?.let {
-						RingtoneStore.setAsRingtone(
+						RingtoneStore.setRingtone(
 							requireContext(), RingtoneManager.TYPE_ALARM,
-							RingtoneFileManager.getRingtoneFilePath(requireContext(), it), it.title
+							RingtoneFileManager.getRingtonePublicPath(requireContext(), it), it.title
 						)
 					}
 					65284, 65285 -> ringtone?.let {
-						RingtoneStore.setAsRingtone(
+						RingtoneStore.setRingtone(
 							requireContext(), RingtoneManager.TYPE_NOTIFICATION,
-							RingtoneFileManager.getRingtoneFilePath(requireContext(), it), it.title
+							RingtoneFileManager.getRingtonePublicPath(requireContext(), it), it.title
 						)
 					}
 					65286 -> ringtone?.let {
@@ -207,7 +207,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	override fun isTranslucentStatusBar() = true
 
 	override fun initData() {
-		EventBus.getDefault().subscribe(
+		EventBus.subscribe(
 			this,
 			DownloadSucceedEvent::class.java,
 			Consumer<DownloadSucceedEvent> { onDownloadEvent(it) },
@@ -222,7 +222,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		// A failed event closes the dialog but leaves setAfterDownload and editAfterDownload as
 		// they were.
 		if (!event.succeed) {
-			toast(this, "下载失败")
+			ToastUtils.show(this, "下载失败")
 			dismissDownloadDialog()
 			return
 		}
@@ -230,8 +230,8 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		// Only the download for the pending ringtone is acted on. Events with any other id just
 		// close the progress dialog.
 		if (ringtone != null && TextUtils.equals(ringtone.id, event.id)) {
-			val tempFile = File(RingtoneFileManager.getRingtoneTempPath(this, ringtone))
-			val targetFile = File(RingtoneFileManager.getRingtoneFilePath(this, ringtone))
+			val tempFile = File(RingtoneFileManager.getRingtonePrivatePath(this, ringtone))
+			val targetFile = File(RingtoneFileManager.getRingtonePublicPath(this, ringtone))
 			// The copy result drives the follow-up action. Code 0 means success. When
 			// setAfterDownload is true, the user only sees the saved path. Otherwise the editor or
 			// the set-ringtone dialog opens, depending on editAfterDownload.
@@ -244,10 +244,10 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 							showSetRingtoneDialog(ringtone)
 						}
 					} else {
-						toast(this, "下载歌曲成功，请查看" + targetFile.absolutePath)
+						ToastUtils.show(this, "下载歌曲成功，请查看" + targetFile.absolutePath)
 					}
 				} else {
-					toast(this, if (!setAfterDownload && !editAfterDownload) "设置铃声出错" else "下载出错")
+					ToastUtils.show(this, if (!setAfterDownload && !editAfterDownload) "设置铃声出错" else "下载出错")
 				}
 			}
 			// The flags are cleared and the temp file is deleted right after copyFile is called,
@@ -353,14 +353,14 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		loadDisposable = null
 		progressDisposable?.dispose()
 		progressDisposable = null
-		EventBus.getDefault().unregister(this)
+		EventBus.unregister(this)
 	}
 
 	/**
 	 * download a ringtone file
 	 */
 	private fun downloadRingtone(ringtoneData: RingtoneData) {
-		val file = File(RingtoneFileManager.getRingtoneFilePath(this, ringtoneData))
+		val file = File(RingtoneFileManager.getRingtonePublicPath(this, ringtoneData))
 		if (!file.parentFile.exists()) file.parentFile.mkdirs()
 		// A non-empty file already on disk counts as downloaded and goes straight to the
 		// set-ringtone dialog. An empty or missing file leads to a fresh download.
@@ -413,7 +413,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	 * Dispatch loading ringtone result to views.
 	 */
 	private fun dispatchLoadResult(pageIndex: Int, result: RingtoneInfo) {
-		printLog(result)
+		Logger.log(result)
 		// Page 0 replaces the list and later pages append. A null or non-ArrayList data value
 		// becomes an empty list.
 		if (pageIndex == 0) {
@@ -438,11 +438,11 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	 * download ringtone file
 	 */
 	private fun downloadRingtoneFile(ringtone: RingtoneData) {
-		val filePath = RingtoneFileManager.getRingtoneFilePath(this, ringtone)
+		val filePath = RingtoneFileManager.getRingtonePublicPath(this, ringtone)
 		// In the "set" flow, an existing target file ends the flow with a toast and no download.
 		// In the "edit" flow, an existing file opens the editor straight away.
 		if (setAfterDownload && File(filePath).exists()) {
-			toast(this, "歌曲已经存在")
+			ToastUtils.show(this, "歌曲已经存在")
 			setAfterDownload = false
 			return
 		}
@@ -454,7 +454,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		}
 
 		downloadDialog.show()
-		val tempFilePath = RingtoneFileManager.getRingtoneTempPath(this, ringtone)
+		val tempFilePath = RingtoneFileManager.getRingtonePrivatePath(this, ringtone)
 		val tempFile = File(tempFilePath)
 		if (tempFile.exists()) {
 			if (!tempFile.delete()) dismissDownloadDialog()
@@ -465,7 +465,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 
 		// The download always writes to the temp path. The file is moved to its final path only
 		// after a success event arrives.
-		val storeF = File(RingtoneFileManager.getRingtoneTempPath(this, ringtone))
+		val storeF = File(RingtoneFileManager.getRingtonePrivatePath(this, ringtone))
 		if (storeF.parentFile?.exists() != true) storeF.parentFile?.mkdirs()
 		if (storeF.exists()) storeF.delete()
 		storeF.createNewFile()
@@ -475,8 +475,8 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 				savePath(storeF.absolutePath)
 				// Both outcomes go through EventBus as a DownloadSucceedEvent, so completion is
 				// handled in onDownloadEvent. The succeed flag carries the result.
-				onError { EventBus.getDefault().post(DownloadSucceedEvent(ringtone.id, false)) }
-				onSuccess { EventBus.getDefault().post(DownloadSucceedEvent(ringtone.id, true)) }
+				onError { EventBus.post(DownloadSucceedEvent(ringtone.id, false)) }
+				onSuccess { EventBus.post(DownloadSucceedEvent(ringtone.id, true)) }
 			}
 		}
 	}
@@ -485,7 +485,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		sendBroadcast(Intent(RingtonePlayer.pauseRingtoneAction()))
 		AudioEditableActivity.start(
 			this,
-			RingtoneFileManager.getRingtoneFilePath(this, ringtone),
+			RingtoneFileManager.getRingtonePublicPath(this, ringtone),
 			10086
 		)
 	}
@@ -515,7 +515,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 			val dialog = PermissionDialog.newInstance(permissions, true)
 			dialog.setGrantListener(object : PermissionCallback {
 				override fun onDenied(deniedPermissions: List<String>) {
-					toast(
+					ToastUtils.show(
 						this@RingtoneListActivity,
 						dialog.getString(R.string.permission_contacts_denied)
 					)
@@ -550,7 +550,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 			dialog.setGrantListener(object : PermissionCallback {
 				override fun onDenied(deniedPermissions: List<String>) {
 					deniedAction()
-					toast(
+					ToastUtils.show(
 						this@RingtoneListActivity,
 						dialog.getString(R.string.permission_storage_denied)
 					)
@@ -645,6 +645,6 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 						?.findViewById<FoldView>(R.id.fvRingtone) as FoldView
 					foldView.setRingtoneProgress(RingtonePlayer.progress)
 				}
-			}, { printLog("==error==$it") })
+			}, { Logger.log("==error==$it") })
 	}
 }

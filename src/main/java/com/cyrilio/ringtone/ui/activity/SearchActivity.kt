@@ -11,11 +11,11 @@ import com.cyrilio.ringtone.adapter.HotKeyAdapter
 import com.cyrilio.ringtone.databinding.ActivitySearchBinding
 import com.dallaza.base.android.kotlin.baseviews.BaseActivity
 import app.ringtone.SearchHistory
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import utils.ActivityHelper
-import utils.ToastUtils
+import util.ToastUtils
 
 class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     /**
@@ -30,7 +30,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         ActivitySearchBinding.inflate(layoutInflater)
 
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityHelper.init(this)
+        ActivityHelper.setup(this)
 
         viewBinding.rvHotKeys.run {
             layoutManager =
@@ -49,7 +49,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         // Tapping an entry fills the box, records it in history and opens results; the empty
         // separator entry is dropped by the blank check in openResult.
         hotKeyAdapter.setOnItemClickListener { position, _ ->
-            hotKeyAdapter.getDataList()?.get(position)?.let {
+            hotKeyAdapter.dataList?.get(position)?.let {
                 viewBinding.etSearch.setText(it)
                 SearchHistory.addSearchKeyword(this@SearchActivity, it)
                 openResult(it)
@@ -87,7 +87,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             openResult(keyword)
             SearchHistory.addSearchKeyword(this, keyword)
         } else {
-            ToastUtils.showToast(this, "搜索内容不能为空")
+            ToastUtils.show(this, "搜索内容不能为空")
         }
     }
 

@@ -11,7 +11,7 @@ import com.mera.ringtone.R
 import app.ringtone.SearchHistory
 import utils.ActivityHelper
 import utils.KeyboardUtils
-import utils.ToastUtils
+import util.ToastUtils
 
 class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
 
@@ -32,7 +32,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityHelper.init(this)
+        ActivityHelper.setup(this)
         // With no keyword extra, the box stays empty and no result fragment is added until a
         // search is made.
         intent.getStringExtra("keyword")?.let {
@@ -77,7 +77,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
             SearchHistory.addSearchKeyword(this, keyword)
             KeyboardUtils.hideKeyboard(this, viewBinding.etSearch)
         } else {
-            ToastUtils.showToast(this, "搜索内容不能为空")
+            ToastUtils.show(this, "搜索内容不能为空")
         }
     }
 }

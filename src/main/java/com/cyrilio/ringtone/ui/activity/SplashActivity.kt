@@ -25,15 +25,15 @@ import okhttp3.Response
 import config.AdConfig
 import org.json.JSONObject
 import network.HttpManager
-import listeners.PermissionDismissListener
+import common.PermissionDialogListener
 import ads.AdManager
 import ads.AdSdk
-import permissions.PermissionCallback
+import common.PermissionCallback
 import adlisteners.AdListener
 import utils.ActivityHelper
-import utils.AssetReader
-import utils.Logger
-import utils.PrefUtils
+import util.AssetReader
+import util.Logger
+import app.util.PrefUtils
 import java.io.IOException
 
 class SplashActivity : BaseActivity<ActivitySplashBinding>() {
@@ -57,7 +57,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
         override fun onResponse(call: Call, response: Response) {
             try {
-                response.body()?.string()?.let { text ->
+                response.body?.string()?.let { text ->
                     val value1 = fakeNetwork
                     val jObj = JSONObject(text)
                     // A missing "enabled" key counts as false; the stored flag is true if either
@@ -91,7 +91,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
          * A zero height means the ad fills the screen, so the bottom area is removed.
          */
         override fun onAdLoaded(adHeight: Int) {
-            setStatusBarColor(Color.parseColor("#FF000000"))
+            setStatusBarColor2(Color.parseColor("#FF000000"))
             window.decorView.systemUiVisibility = 0
             if (adHeight == 0) {
                 viewBinding.splashBottom.visibility = View.GONE
@@ -122,7 +122,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityHelper.init(this)
+        ActivityHelper.setup(this)
         checkAgreementAndStart()
     }
 
@@ -189,16 +189,16 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             )
             UMConfigure.preInit(
                 this.applicationContext,
-                acc.umTracker.appKey(),
-                acc.umTracker.channel()
+                acc.umTracker.getAppKey(),
+                acc.umTracker.getChannel()
             )
             UMConfigure.submitPolicyGrantResult(this.applicationContext, true)
             UMConfigure.init(
                 this.applicationContext,
-                acc.umTracker.appKey(),
-                acc.umTracker.channel(),
+                acc.umTracker.getAppKey(),
+                acc.umTracker.getChannel(),
                 UMConfigure.DEVICE_TYPE_PHONE,
-                acc.umTracker.pushSecret()
+                acc.umTracker.getPushSecret()
             )
             Thread.sleep(1000)
         }
@@ -218,14 +218,14 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 initSdks()
             }
         })
-        pd.setDismissListener(object : PermissionDismissListener {
+        pd.setDismissListener(object : PermissionDialogListener {
             override fun onDismiss() {
                 initSdks()
             }
 
             // Agreement is recorded whether or not permissions were granted; only the granted case
             // continues here.
-            override fun onResult(granted: Boolean) {
+            override fun onGranted(granted: Boolean) {
                 PrefUtils.putBoolean(this@SplashActivity, "dialog_has_agreed", true)
                 if (granted) {
                     initSdks()

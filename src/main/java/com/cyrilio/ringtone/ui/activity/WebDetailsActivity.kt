@@ -19,7 +19,7 @@ class WebDetailsActivity : BaseActivity<ActivityWebDetailsBinding>() {
         get() = true
 
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityHelper.init(this)
+        ActivityHelper.setup(this)
 
         viewBinding.webContent.settings.apply {
             setJavaScriptEnabled(true)

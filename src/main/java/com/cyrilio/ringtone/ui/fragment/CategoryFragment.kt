@@ -14,7 +14,7 @@ import com.cyrilio.ringtone.entity.ringtone.ICategory
 import com.cyrilio.ringtone.entity.ringtone.SubCategoryInfo
 import com.cyrilio.ringtone.ui.activity.CategoryDetailActivity
 import com.dallaza.base.android.kotlin.baseviews.BaseFragment
-import l4.b_2
+import io.reactivex.disposables.Disposable
 import network.HttpClientProvider
 import okhttp3.Call
 import okhttp3.Callback
@@ -36,7 +36,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
     private var categoryUserVisible = false
     private var categoryDataLoaded = false
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     override fun initView(view: View, source: Bundle?) {
         viewBinding.rvCategory.layoutManager = GridLayoutManager(requireContext(), 3, GridLayoutManager.VERTICAL, false)
@@ -47,7 +47,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
         // Parent headers share the grid but do nothing on click; only sub-categories open a detail
         // screen.
         adapter.setOnItemClickListener { position, _ ->
-            adapter.getDataList()?.get(position)?.apply {
+            adapter.dataList?.get(position)?.apply {
                 if (this is SubCategoryInfo) {
                     CategoryDetailActivity.start(requireContext(), title, keyword, index_id)
                 }
@@ -63,7 +63,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
         }
         // An absent "category_url" key gives an empty endpoint, which the request builder rejects
         // by throwing here rather than reaching onFailure.
-        val config = AssetReader.readText(requireContext(), "ringtone_url_configs.json")
+        val config = AssetReader.read(requireContext(), "ringtone_url_configs.json")
         val endpoint = JSONObject(config).optString("category_url").orEmpty()
         HttpClientProvider.client().newCall(Request.Builder().url(endpoint).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -71,7 +71,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                 // Network callbacks run off the main thread and may arrive after the fragment is
                 // detached, so a null context skips the asset fallback.
                 context?.let { ctx ->
-                    val categoryText = AssetReader.readText(ctx, "category.json")
+                    val categoryText = AssetReader.read(ctx, "category.json")
                     val categories = Gson()
                         .fromJson<List<CategoryInfo>>(categoryText, object : TypeToken<List<CategoryInfo>>() {}.type)
                     categories?.let {
@@ -90,7 +90,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                response.body()?.string()?.let { json ->
+                response.body?.string()?.let { json ->
                     categoryDataLoaded = true
                     try {
                         val tokenType = object : TypeToken<List<CategoryInfo>>() {}
@@ -107,7 +107,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                         }
                     } catch (e: Exception) {
                         // Parse errors only reach the log; the grid stays as it was.
-                        Logger.error(e)
+                        Logger.e(e)
                     }
                 }
             }

@@ -24,14 +24,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import app.api.RingtoneApi
-import app.common.EventBus
-import app.common.PermissionCallback
+import event.EventBus
+import common.PermissionCallback
 import app.download.DownloadHelper
 import app.ringtone.RingtoneFileManager
 import app.ringtone.RingtoneStore
-import app.utils.DensityUtils
-import app.utils.Logger
-import app.utils.ToastUtils
+import util.ScreenUtils
+import util.Logger
+import util.ToastUtils
 import com.cyrilio.ringtone.RingtoneApplication
 import com.cyrilio.ringtone.adapter.RingtoneAdapter
 import com.cyrilio.ringtone.databinding.FragmentRingtoneListBinding
@@ -89,7 +89,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
             gravity = Gravity.CENTER
         }
         // The same 20 dp margin is used on all four sides of the spinner.
-        val width = DensityUtils.dp2px(requireContext(), 20f).toInt()
+        val width = ScreenUtils.dp2px(requireContext(), 20f).toInt()
         layoutParams.setMargins(width, width, width, width)
         pbLoadingView.layoutParams = layoutParams
         frameLayout.addView(pbLoadingView)
@@ -311,7 +311,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
     }
 
     override fun initData() {
-        EventBus.instance().register(
+        EventBus.subscribe(
             this,
             DownloadSucceedEvent::class.java, {
                 onDownloadSucceed(it)
@@ -561,7 +561,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                 downloadUrl = data.audiourl
                 storedFilePath = storedFile.absolutePath
                 onDownloadFailed = {
-                    EventBus.instance().post(
+                    EventBus.post(
                         DownloadSucceedEvent(
                             data.id,
                             false
@@ -569,7 +569,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                     )
                 }
                 onDownloadFinished = {
-                    EventBus.instance().post(
+                    EventBus.post(
                         DownloadSucceedEvent(
                             data.id,
                             true
@@ -630,7 +630,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         if (items.isNotEmpty()) {
             PermissionDialog.newInstance(items, true)
                 .apply {
-                    grantListener(object : PermissionCallback {
+                    setGrantListener(object : PermissionCallback {
                         override fun onDenied(deniedPermissions: MutableList<String>) {
 
                         }
@@ -669,7 +669,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         if (items.isNotEmpty()) {
             PermissionDialog.newInstance(items, true)
                 .apply {
-                    grantListener(object : PermissionCallback {
+                    setGrantListener(object : PermissionCallback {
                         override fun onDenied(deniedPermissions: MutableList<String>) {
                             denied()
                             ToastUtils.show(
@@ -777,7 +777,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         searchDisposable?.dispose()
         searchDisposable = null
         headerView?.destroy()
-        EventBus.instance().unregister(this)
+        EventBus.unregister(this)
     }
 
     private fun showSetRingtoneDialog(data: RingtoneData?) {

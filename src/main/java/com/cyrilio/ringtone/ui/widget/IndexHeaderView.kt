@@ -13,10 +13,12 @@ import com.cyrilio.ringtone.entity.ringtone.ResourceInfo
 import com.cyrilio.ringtone.ui.activity.CategoryDetailActivity
 import com.cyrilio.ringtone.ui.activity.RingtoneListActivity
 import common.BannerImageLoader
-import k4.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import listener.SimpleAdListener
 import repository.RingtoneRepository
-import utils.screenWidth
+import util.ScreenUtils
 
 /**
  * @desc Header of ringtone index
@@ -39,14 +41,14 @@ class IndexHeaderView(
      */
     private val hiddenIds = arrayListOf("320809")
 
-    private var disposable: l4.b_2? = null
+    private var disposable: Disposable? = null
 
     init {
         viewBinding.banner.apply {
             // Banner width is the full screen width and height keeps a 1.8:1 ratio, e.g. 1080 px
             // wide gives 600 px tall.
             val layoutParams = (layoutParams as LayoutParams)
-            layoutParams.width = context.screenWidth()
+            layoutParams.width = ScreenUtils.getScreenWidth(context)
             layoutParams.height = (layoutParams.width / 1.8f).toInt()
             setLayoutParams(layoutParams)
         }
@@ -103,9 +105,9 @@ class IndexHeaderView(
         disposable?.dispose()
         disposable = null
 
-        disposable = RingtoneRepository.fetchBanner().w(f5.a_2.b())
-            .j(a_2.a())
-            .r({ ResourceInfo ->
+        disposable = RingtoneRepository.fetchBanner().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ ResourceInfo ->
                 ResourceInfo.run {
                     // Hidden entries are dropped before the images are extracted
                     data.cols.removeAll { hiddenIds.contains(it.targetid) }

@@ -18,8 +18,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppActivityManager
-import app.PermissionCallback
+import common.AppActivityManager
+import common.PermissionCallback
 import com.cyrilio.ringtone.adapter.PermissionAdapter
 import com.cyrilio.ringtone.databinding.PermissionRequestDialogBinding
 import com.cyrilio.ringtone.entity.PermissionItem
@@ -40,8 +40,8 @@ class PermissionDialog : DialogFragment() {
     private var permissions: ArrayList<PermissionItem>? = null
     private var isInner = false
 
-    var grantListener: PermissionCallback? = null
-    var dismissListener: PermissionDialogListener? = null
+    private var grantListener: PermissionCallback? = null
+    private var dismissListener: PermissionDialogListener? = null
 
     private var binding: PermissionRequestDialogBinding? = null
     /**
@@ -102,6 +102,14 @@ class PermissionDialog : DialogFragment() {
         }
     }
 
+    fun setGrantListener(listener: PermissionCallback) {
+        grantListener = listener
+    }
+
+    fun setDismissListener(listener: PermissionDialogListener) {
+        dismissListener = listener
+    }
+
     fun showSafely(manager: FragmentManager, tag: String) {
         // isStateSaved exists only from API 26, so older devices rely on the stateSaved flag
         // alone.
@@ -126,7 +134,7 @@ class PermissionDialog : DialogFragment() {
             if (this.isNullOrEmpty()) return
             this.forEach { permissionList.addAll(it.permissionList) }
 
-            (requireActivity() as? BaseActivity)?.checkPermissions(
+            (requireActivity() as? BaseActivity<*>)?.requestPermission(
                 permissionList.toTypedArray(),
                 listener
             )

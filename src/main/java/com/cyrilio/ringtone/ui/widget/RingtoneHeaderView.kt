@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.cyrilio.ringtone.databinding.HeaderRingtoneListBinding
-import u.g_2
-import utils.screenWidth
+import com.bumptech.glide.request.RequestOptions
+import util.ScreenUtils
 
 /**
  * @desc Header view of RingtoneListActivity
@@ -28,7 +28,7 @@ class RingtoneHeaderView @JvmOverloads constructor(
             val layoutParams = (layoutParams as LayoutParams)
             // The image fills the screen width at a 1.8:1 ratio, e.g. 1440 px wide gives 800 px
             // tall.
-            layoutParams.width = context.screenWidth()
+            layoutParams.width = ScreenUtils.getScreenWidth(context)
             layoutParams.height = (layoutParams.width / 1.8f).toInt()
             setLayoutParams(layoutParams)
         }
@@ -40,7 +40,7 @@ class RingtoneHeaderView @JvmOverloads constructor(
     fun loadImage(img: String): RingtoneHeaderView {
         binding.run {
             Glide.with(root.context)
-                .i(g_2.h0())
+                .applyDefaultRequestOptions(RequestOptions.centerCropTransform())
                 .load(img)
                 .into(ivHeaderImg)
         }

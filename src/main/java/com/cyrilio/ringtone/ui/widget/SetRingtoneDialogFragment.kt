@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import com.cyrilio.ringtone.databinding.PopupSetRingtoneBinding
 import com.cyrilio.ringtone.entity.ringtone.RingtoneData
 import com.mera.ringtone.R
-import y3.Logger
+import util.Logger
 
 /**
  * Bottom sheet offering ringtone actions; each option hands the ringtone and a fixed action code
@@ -131,7 +131,7 @@ class SetRingtoneDialogFragment : DialogFragment() {
         try {
             super.show(manager, tag)
         } catch (expected: Exception) {
-            Logger.error(expected)
+            Logger.e(expected)
         }
     }
 }

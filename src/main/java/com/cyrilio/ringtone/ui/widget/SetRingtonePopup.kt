@@ -21,9 +21,9 @@ import com.cyrilio.ringtone.RingtoneApplication
 import com.cyrilio.ringtone.databinding.PopupSetRingtoneBinding
 import com.dallaza.base.android.kotlin.baseviews.BaseActivity
 import com.mera.ringtone.R
-import w3.PermissionCallback
-import y3.Logger
-import y3.ToastUtils
+import common.PermissionCallback
+import util.Logger
+import util.ToastUtils
 
 /**
  * Ringtone action sheet keyed by path and title; the setting options first check the needed
@@ -146,7 +146,7 @@ class SetRingtonePopup : DialogFragment() {
         try {
             super.show(manager, tag)
         } catch (expected: Exception) {
-            Logger.error(expected)
+            Logger.e(expected)
         }
     }
 
@@ -154,7 +154,7 @@ class SetRingtonePopup : DialogFragment() {
         val context = requireContext()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            (context as BaseActivity<*>).requestRuntimePermissions(permissions, object : PermissionCallback {
+            (context as BaseActivity<*>).requestPermission(permissions, object : PermissionCallback {
                 override fun onGranted() {
                     grantedCallback()
                 }

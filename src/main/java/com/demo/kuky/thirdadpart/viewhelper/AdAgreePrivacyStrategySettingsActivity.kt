@@ -6,7 +6,7 @@ import android.widget.Switch
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.demo.kuky.thirdadpart.R
-import y2.PrefsHelper
+import app.util.PrefUtils
 
 class AdAgreePrivacyStrategySettingsActivity : AppCompatActivity() {
 
@@ -21,9 +21,9 @@ class AdAgreePrivacyStrategySettingsActivity : AppCompatActivity() {
         findViewById<Switch>(R.id.switch_agree_privacy_strategy).apply {
             // Defaults to true, so personalization counts as agreed until the user turns the
             // switch off.
-            isChecked = PrefsHelper.getBoolean(this@AdAgreePrivacyStrategySettingsActivity, "com.ad.qq.agree_privacy_strategy", true)
+            isChecked = PrefUtils.getBoolean(this@AdAgreePrivacyStrategySettingsActivity, "com.ad.qq.agree_privacy_strategy", true)
             setOnCheckedChangeListener { _, isChecked ->
-                PrefsHelper.putBoolean(this@AdAgreePrivacyStrategySettingsActivity, "com.ad.qq.agree_privacy_strategy", isChecked)
+                PrefUtils.putBoolean(this@AdAgreePrivacyStrategySettingsActivity, "com.ad.qq.agree_privacy_strategy", isChecked)
                 // The dialog cannot be cancelled; its only button closes this screen, since the
                 // new value is read on next start.
                 AlertDialog.Builder(this@AdAgreePrivacyStrategySettingsActivity)

@@ -23,6 +23,8 @@ import common.PermissionCallback
 abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     protected lateinit var viewBinding: T
+    protected val binding: T
+        get() = viewBinding
     private var permissionListener: PermissionCallback? = null
 
     protected open val isFullScreen: Boolean

@@ -1,0 +1,7 @@
+package common
+
+interface PermissionCallback {
+    fun onGranted()
+
+    fun onDenied(deniedPermissions: MutableList<String>)
+}

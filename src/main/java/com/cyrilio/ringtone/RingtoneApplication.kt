@@ -10,6 +10,7 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke
 import java.util.Locale
 import n3.AdConfig
 import org.json.JSONObject
+import api.RingtoneApi
 import app.ringtone.UmConfig
 import app.ringtone.UmConfigLoader
 import w2.AdSdk
@@ -31,6 +32,7 @@ class RingtoneApplication : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = applicationContext
+        RingtoneApi.init(this)
         umTracker = UmConfigLoader.loadUmConfig(applicationContext)
 
         // The "other" channel uses the privacy policy without personalized ads

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleService
 import com.cyrilio.ringtone.entity.DownloadSucceedEvent
 import com.cyrilio.ringtone.entity.ringtone.RingtoneData
 import app.ringtone.RingtoneFileManager
-import common.base.app.utils.download.DownloadManager
+import app.download.DownloadHelper
 import event.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -48,16 +48,16 @@ class FileDownloadService : LifecycleService(),CoroutineScope by MainScope() {
         }
         file.createNewFile()
         launch {
-            DownloadManager.get().simpleDownload {
-                url = data.audiourl
-                path = file.absolutePath
-                // Failure also posts DownloadSucceedEvent, with isSucceed false, so listeners get
+            DownloadHelper.value.simpleDownload {
+                downloadUrl = data.audiourl
+                storedFilePath = file.absolutePath
+                // Failure also posts DownloadSucceedEvent, with succeed false, so listeners get
                 // one event per ringtone id either way.
-                downloadErrorListener = { error ->
+                onDownloadFailed = { error ->
                     EventBus.post(DownloadSucceedEvent(data.id, false))
                 }
-                downloadCompleteListener = {
-                    EventBus.post(DownloadSucceedEvent(data.id, isSucceed = true))
+                onDownloadFinished = {
+                    EventBus.post(DownloadSucceedEvent(data.id, succeed = true))
                 }
             }
         }

@@ -37,7 +37,7 @@ import com.cyrilio.ringtone.ui.widget.SetRingtoneDialogFragment
 import com.cyrilio.ringtone.utils.RingtonePlayer
 import com.dallaza.base.android.kotlin.baseviews.BaseActivity
 import com.mera.ringtone.R
-import download.DownloadManager
+import app.download.DownloadHelper
 import event.EventBus
 import common.PermissionCallback
 import io.reactivex.Flowable
@@ -470,13 +470,13 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		if (storeF.exists()) storeF.delete()
 		storeF.createNewFile()
 		launch {
-			DownloadManager.getInstance().simpleDownload {
-				url(ringtone.audiourl)
-				savePath(storeF.absolutePath)
+			DownloadHelper.value.simpleDownload {
+				downloadUrl = ringtone.audiourl
+				storedFilePath = storeF.absolutePath
 				// Both outcomes go through EventBus as a DownloadSucceedEvent, so completion is
 				// handled in onDownloadEvent. The succeed flag carries the result.
-				onError { EventBus.post(DownloadSucceedEvent(ringtone.id, false)) }
-				onSuccess { EventBus.post(DownloadSucceedEvent(ringtone.id, true)) }
+				onDownloadFailed = { EventBus.post(DownloadSucceedEvent(ringtone.id, false)) }
+				onDownloadFinished = { EventBus.post(DownloadSucceedEvent(ringtone.id, true)) }
 			}
 		}
 	}

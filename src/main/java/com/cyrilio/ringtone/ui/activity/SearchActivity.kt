@@ -112,7 +112,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     private fun fetchHotKeys() {
         disposable?.dispose()
         disposable = null
-        disposable = RingtoneApi.instance.hotKeys()
+        disposable = RingtoneApi.hotKeys()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -15,7 +15,7 @@ import com.cyrilio.ringtone.entity.ringtone.SubCategoryInfo
 import com.cyrilio.ringtone.ui.activity.CategoryDetailActivity
 import com.dallaza.base.android.kotlin.baseviews.BaseFragment
 import io.reactivex.disposables.Disposable
-import network.HttpClientProvider
+import network.HttpManager
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -65,7 +65,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
         // by throwing here rather than reaching onFailure.
         val config = AssetReader.read(requireContext(), "ringtone_url_configs.json")
         val endpoint = JSONObject(config).optString("category_url").orEmpty()
-        HttpClientProvider.client().newCall(Request.Builder().url(endpoint).build()).enqueue(object : Callback {
+        HttpManager.client().newCall(Request.Builder().url(endpoint).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Logger.log("fetch category fail, load local assets")
                 // Network callbacks run off the main thread and may arrive after the fragment is

@@ -23,7 +23,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
-import app.api.RingtoneApi
+import api.RingtoneApi
 import event.EventBus
 import common.PermissionCallback
 import app.download.DownloadHelper
@@ -557,7 +557,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         // The result comes back only through EventBus, which initData registered.
         // onDownloadSucceed then copies the file to the public path.
         coroutineScope.launch {
-            DownloadHelper.instance().simpleDownload {
+            DownloadHelper.value.simpleDownload {
                 downloadUrl = data.audiourl
                 storedFilePath = storedFile.absolutePath
                 onDownloadFailed = {

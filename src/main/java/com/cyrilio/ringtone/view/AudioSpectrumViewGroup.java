@@ -147,6 +147,8 @@ public class AudioSpectrumViewGroup extends ViewGroup implements View.OnTouchLis
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Disabled (while the editor has no duration yet), neither handle nor tap reacts.
+        if (!isEnabled()) return false;
         // Keeps a scrolling parent from stealing the gesture mid-drag.
         this.getParent().requestDisallowInterceptTouchEvent(true);
         return super.dispatchTouchEvent(ev);

@@ -29,13 +29,13 @@ import helper.FfmpegCallback
 import helper.FileHelper
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executors
 import permission.PermissionCallback
-import u.g_2
 import util.Logger
 import util.ToastUtils
 
@@ -52,8 +52,8 @@ class AudioEditableActivity :
         }
     }
     private val ffmpegRunner by lazy {
-        g_2().also { runner ->
-            runner.c0(FfmpegCallback.Listener(this))
+        FfmpegCallback().also { runner ->
+            runner.listener = FfmpegCallback.Listener(this)
         }
     }
     private val timer by lazy {
@@ -106,8 +106,8 @@ class AudioEditableActivity :
         }
 
         // Global error handler: report the failure and release the busy state
-        e5.a_2
-            .A { t ->
+        RxJavaPlugins
+            .setErrorHandler { t ->
                 Logger.e(t.message)
                 ToastUtils.show(this@AudioEditableActivity, "操作过于频繁！")
                 if (progressDialog.isShowing()) progressDialog.dismiss()
@@ -470,7 +470,7 @@ class AudioEditableActivity :
         Logger.d(command)
         RxFFmpegInvoke.getInstance()
             .runCommandRxJava(commands)
-            .u(object : RxFFmpegSubscriber() {
+            .subscribe(object : RxFFmpegSubscriber() {
                 override fun onFinish() {
                     onProcessingDone(true, null, clipFilePath)
                 }

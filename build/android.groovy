@@ -1,7 +1,8 @@
 // Android build step for Maven (run by gmavenplus in the initialize phase).
 // 1. Resolves the whole dependency graph of the pom's top-level libraries with Maven's resolver
 //    (highest version wins, a hard range counts as "at least", dependencyManagement pins apply),
-//    unpacks every AAR and puts its classes.jar and libs/*.jar on Maven's classpath.
+//    unpacks every AAR and puts its classes.jar and libs/*.jar on Maven's classpath. A library still
+//    written against the old support library has its class references moved to AndroidX (jetify).
 // 2. Rewrites the AAR resources for Debian's aapt (version 1) and runs aapt: R.java for the app
 //    package, a small R per library package, and the resource apk that Robolectric loads.
 // 3. Mirrors src/main/java, less the pom's excluded.sources, into target/main-sources.
@@ -96,6 +97,56 @@ def packagingOf = { String g, String a, String v ->
     p == 'aar' ? 'aar' : (p == 'pom' ? 'pom' : 'jar')
 }
 
+// Support-library names and their AndroidX names; the longest matching prefix wins.
+def jetifierMap = [
+        'android/support/annotation/'                   : 'androidx/annotation/',
+        'android/support/v4/view/ViewPager'             : 'androidx/viewpager/widget/ViewPager',
+        'android/support/v4/view/'                      : 'androidx/core/view/',
+        'android/support/v4/content/'                   : 'androidx/core/content/',
+        'android/support/v4/widget/'                    : 'androidx/core/widget/',
+        'android/support/v7/widget/RecyclerView'        : 'androidx/recyclerview/widget/RecyclerView',
+        'android/support/design/widget/AppBarLayout'    : 'com/google/android/material/appbar/AppBarLayout',
+        'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+]
+def jetify = { File jar ->
+    def out = new File(jar.parentFile, 'classes-androidx.jar')
+    def plain = new File(jar.parentFile, 'classes.plain')
+    if (out.exists() && out.lastModified() >= jar.lastModified()) return out
+    if (plain.exists()) return jar
+    def zip = new ZipFile(jar)
+    // Names the jar defines itself (androidx.core keeps some android.support classes) stay.
+    def own = zip.entries().findAll { it.name.endsWith('.class') }.collect { it.name - '.class' } as Set
+    def moved = false
+    def remapper = new org.objectweb.asm.commons.Remapper() {
+        String map(String name) {
+            if (!name.startsWith('android/support/') || own.contains(name)) return name
+            def prefix = jetifierMap.keySet().findAll { name.startsWith(it) }.max { it.length() }
+            if (prefix == null) throw new IllegalStateException("no AndroidX name for $name in $jar")
+            moved = true
+            jetifierMap[prefix] + name.substring(prefix.length())
+        }
+    }
+    def buffer = new ByteArrayOutputStream()
+    new java.util.zip.ZipOutputStream(buffer).withCloseable { zos ->
+        zip.entries().each { e ->
+            if (e.directory) return
+            def bytes = zip.getInputStream(e).bytes
+            if (e.name.endsWith('.class')) {
+                def writer = new org.objectweb.asm.ClassWriter(0)
+                new org.objectweb.asm.ClassReader(bytes).accept(new org.objectweb.asm.commons.ClassRemapper(writer, remapper), 0)
+                bytes = writer.toByteArray()
+            }
+            zos.putNextEntry(new java.util.zip.ZipEntry(e.name))
+            zos.write(bytes)
+            zos.closeEntry()
+        }
+    }
+    zip.close()
+    if (!moved) { plain.text = ''; return jar }
+    out.bytes = buffer.toByteArray()
+    out
+}
+
 def aarDir = new File(target, 'aars')
 def jars = []            // [ga, scope, file]
 def libraries = []       // unpacked AARs: [name, dir]
@@ -117,7 +168,7 @@ versions.sort().each { ga, v ->
         }
         zip.close()
     }
-    if (new File(dir, 'classes.jar').exists()) jars << [ga, scopes[ga], new File(dir, 'classes.jar')]
+    if (new File(dir, 'classes.jar').exists()) jars << [ga, scopes[ga], jetify(new File(dir, 'classes.jar'))]
     new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { jars << [ga, scopes[ga], it] }
     libraries << [ga, dir, scopes[ga]]
 }

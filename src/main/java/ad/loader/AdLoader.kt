@@ -425,7 +425,7 @@ class AdLoader {
         val width = ScreenUtils.getScreenWidthDp(activity).toFloat()
         var height = ScreenUtils.getScreenWidth(activity)
         val screenHeight = ScreenUtils.getScreenHeight(activity)
-        val screenHeightDp = pxToDp(screenHeight)
+        val screenHeightDp = pxToDp(screenHeight.toFloat())
 
         // Example: a screen height of 2400 px at density 3 gives 800.5 dp. With a bottom space of
         // 100, the express height is 700.5 and the image height is 2400 - 300.5 = 2099.5, passed

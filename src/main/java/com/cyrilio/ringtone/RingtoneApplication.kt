@@ -8,12 +8,13 @@ import com.cyrilio.ringtone.utils.RingtonePlayer
 import com.umeng.commonsdk.UMConfigure
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import java.util.Locale
-import n3.AdConfig
+import config.AdConfig
 import org.json.JSONObject
 import api.RingtoneApi
+import app.ringtone.PolyphonicConfigHelper
 import app.ringtone.UmConfig
 import app.ringtone.UmConfigLoader
-import w2.AdSdk
+import ad.loader.AdSdk
 import util.AssetReader
 import app.util.PrefUtils
 
@@ -27,6 +28,9 @@ class RingtoneApplication : MultiDexApplication() {
             private set
         var player: RingtonePlayer? = null
         var isPersonalizedAds = false
+
+        /** The ring tones page is the fake one when the fetched polyphonic config enables it. */
+        fun isFakeRingtoneEnabled() = PolyphonicConfigHelper.isPolyphonicEnabled(instance)
     }
 
     override fun onCreate() {

@@ -12,7 +12,7 @@ import com.cyrilio.ringtone.ui.activity.FakeRingtoneActivity
 import com.cyrilio.ringtone.ui.activity.OnlineRingtoneActivity
 import com.cyrilio.ringtone.utils.RingtonePlayer
 import com.dallaza.base.android.kotlin.baseadapters.BaseRecyclerAdapter
-import n3.AdConfig
+import config.AdConfig
 import s3.ItemActionListener
 
 /**

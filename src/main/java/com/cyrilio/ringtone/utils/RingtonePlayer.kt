@@ -34,13 +34,13 @@ class RingtonePlayer private constructor(private val context: Context) {
         var sessionId = 1
 
         // 铃声播放广播
-        val actionNext = RingtoneApplication.getInstance().packageName  + ".action.ringtone.next"
-        val actionPlay = RingtoneApplication.getInstance().packageName  + ".action.ringtone.play"
-        val actionPause = RingtoneApplication.getInstance().packageName  + ".action.ringtone.pause"
-        val actionResume = RingtoneApplication.getInstance().packageName  + ".action.ringtone.resume"
-        val actionStop = RingtoneApplication.getInstance().packageName  + ".action.ringtone.stop"
-        val actionPlayNext = RingtoneApplication.getInstance().packageName  + ".action.ringtone.play.next"
-        val actionPlayOther = RingtoneApplication.getInstance().packageName  + ".action.ringtone.play.other"
+        val actionNext = RingtoneApplication.instance.packageName  + ".action.ringtone.next"
+        val actionPlay = RingtoneApplication.instance.packageName  + ".action.ringtone.play"
+        val actionPause = RingtoneApplication.instance.packageName  + ".action.ringtone.pause"
+        val actionResume = RingtoneApplication.instance.packageName  + ".action.ringtone.resume"
+        val actionStop = RingtoneApplication.instance.packageName  + ".action.ringtone.stop"
+        val actionPlayNext = RingtoneApplication.instance.packageName  + ".action.ringtone.play.next"
+        val actionPlayOther = RingtoneApplication.instance.packageName  + ".action.ringtone.play.other"
     }
 
     private var category: String = "243345"

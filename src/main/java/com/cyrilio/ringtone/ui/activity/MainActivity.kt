@@ -36,8 +36,8 @@ import com.mera.ringtone.R
 
 import app.ringtone.RatingPromptHelper
 
-import w2.AdManager
-import w2.AdSdk
+import ads.AdManager
+import ad.loader.AdSdk
 
 import event.EventBus
 
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 exitDialog.show()
             }
 
-            AdManager.instance.get().showInterstitial(this@MainActivity, "main_insert_2.0")
+            AdManager.getInstance().showInterstitial(this@MainActivity, "main_insert_2.0")
         }
     }
 
@@ -210,7 +210,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         RingtoneApplication.player?.destroy()
         EventBus.unregister(this)
         AdSdk.release(this)
-        AdManager.instance.get().destroy()
+        AdManager.getInstance().destroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -243,7 +243,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
                         viewTreeObserver.removeOnPreDrawListener(this)
-                        AdManager.instance.get().showNativeAd(
+                        AdManager.getInstance().showNativeAd(
                             activity,
                             container = this@run,
                             adId = "exit_native",

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import com.cyrilio.ringtone.databinding.ActivityOnlineRingtoneBinding
 import com.dallaza.base.android.kotlin.baseviews.BaseActivity
 
-import n3.AdConfig
+import config.AdConfig
 
 import utils.ActivityHelper
 
@@ -81,7 +81,7 @@ class OnlineRingtoneActivity: BaseActivity<ActivityOnlineRingtoneBinding>() {
 
             // A missing "ringtoneId" extra becomes an empty string before buildUrl is called.
             loadUrl(
-                AdConfig.instance.buildUrl(
+                AdConfig.buildUrl(
                     intent.getStringExtra("ringtoneId") ?: ""
                 )
             )

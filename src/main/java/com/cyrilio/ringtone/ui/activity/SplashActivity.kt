@@ -27,9 +27,9 @@ import org.json.JSONObject
 import network.HttpManager
 import common.PermissionDialogListener
 import ads.AdManager
-import ads.AdSdk
+import ad.loader.AdSdk
 import common.PermissionCallback
-import adlisteners.AdListener
+import listener.AdListener
 import utils.ActivityHelper
 import util.AssetReader
 import util.Logger
@@ -52,7 +52,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             Logger.log(e)
 
             // On failure the flag reflects only whether ADB was enabled when the request was made.
-            RingtoneApplication.accessors.personalizedAds = fakeNetwork
+            RingtoneApplication.isPersonalizedAds = fakeNetwork
         }
 
         override fun onResponse(call: Call, response: Response) {
@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     } else {
                         false
                     }
-                    RingtoneApplication.accessors.personalizedAds = value1 || value2
+                    RingtoneApplication.isPersonalizedAds = value1 || value2
                 }
             } catch (e: Exception) {
                 Logger.log(e)
@@ -75,7 +75,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         }
     }
 
-    inner class SplashAdListener : AdListener() {
+    inner class SplashAdListener : AdListener {
         override fun onAdAbort() {
             postJumpDelayed()
         }
@@ -84,13 +84,13 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             postJumpDelayed()
         }
 
-        override fun onAdShown() {
+        override fun onAdShow() {
         }
 
         /**
          * A zero height means the ad fills the screen, so the bottom area is removed.
          */
-        override fun onAdLoaded(adHeight: Int) {
+        override fun onAdShow(adHeight: Int) {
             setStatusBarColor2(Color.parseColor("#FF000000"))
             window.decorView.systemUiVisibility = 0
             if (adHeight == 0) {
@@ -106,7 +106,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             postJumpDelayed(200)
         }
 
-        override fun onAdSkipped() {
+        override fun onVideoSkipped() {
             postJumpDelayed(200)
         }
     }
@@ -175,11 +175,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         Log.e("PolyphonicUtil", "init PolyphonicUtil")
         PolyphonicConfigHelper.fetchPolyphonicConfig(this.applicationContext)
 
-        val acc = RingtoneApplication.accessors
+        val acc = RingtoneApplication
         // SDK setup runs only while accessors report not initialized; the sleep blocks the calling
         // thread, which is the main thread when reached from initView, for one second.
         if (!acc.isInitialized) {
-            AdSdk.initSdk(
+            AdSdk.init(
                 this,
                 appId = "APP_ID_PLACEHOLDER",
                 appKey = "APP_KEY_PLACEHOLDER",

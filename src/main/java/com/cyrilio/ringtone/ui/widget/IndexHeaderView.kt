@@ -1,6 +1,6 @@
 package com.cyrilio.ringtone.ui.widget
 
-import ad.AdManager
+import ads.AdManager
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -16,7 +16,7 @@ import common.BannerImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import listener.SimpleAdListener
+import listener.AdListener
 import repository.RingtoneRepository
 import util.ScreenUtils
 
@@ -56,11 +56,11 @@ class IndexHeaderView(
         loadBanner()
 
         (context as? Activity)?.run {
-            AdManager.instance.showNativeAd(
+            AdManager.getInstance().showNativeAd(
                 this,
                 viewBinding.nativeContainer,
                 "home_native2.0",
-                listener = object : SimpleAdListener() {}
+                listener = object : AdListener {}
             )
         }
 
@@ -97,7 +97,7 @@ class IndexHeaderView(
         disposable?.dispose()
         disposable = null
 
-        AdManager.instance.destroyNativeAd()
+        AdManager.getInstance().destroyNativeAd()
     }
 
     private fun loadBanner() {

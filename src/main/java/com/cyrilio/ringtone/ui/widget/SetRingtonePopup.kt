@@ -127,7 +127,7 @@ class SetRingtonePopup : DialogFragment() {
                 dialog?.dismiss()
             }) {
                 ToastUtils.show(
-                    RingtoneApplication.appContext,
+                    RingtoneApplication.instance,
                     "\u9700\u8981\u8054\u7cfb\u4eba\u6743\u9650\u624d\u53ef\u8bbe\u7f6e\uff0c\u8bf7\u540c\u610f"
                 )
             }

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.mera.ringtone.R
 import ads.AdManager
-import callback.AdCallback
+import listener.AdListener
 import util.ScreenUtils
 
 /**
@@ -99,7 +99,7 @@ class SetSuccessfulDialog : DialogFragment()  {
             activity?.let {
                 AdManager.getInstance().showNativeAd(
                     it, nativeContainer, "dialog_native2.0", nativeContainer.width,
-                    object : AdCallback() {
+                    object : AdListener {
 
                     })
             }

@@ -56,14 +56,14 @@ class ContactAdapter(context: Context, contacts: ArrayList<ContactGroup>? = null
 
     override fun bindItem(holder: BaseRecyclerHolder, item: IContact, position: Int) {
         if (item is ContactGroup) {
-            run { (holder.binding as? RecyclerParentContactBinding) ?: return }.label.text =
+            run { (holder.binding as? RecyclerParentContactBinding) ?: return }.text.text =
                 item.initial
         } else if (item is Contact) {
             (holder.binding as? RecyclerSubContactBinding ?: return).run {
-                contactName.text = item.name
-                contactPhone.text = item.phone
+                tvContactName.text = item.name
+                tvContactPhone.text = item.phone
                 // A blank ringtone title shows placeholder text rather than an empty label.
-                ringtone.text = if (item.ringtoneTitle.isBlank()) "未设置" else item.ringtoneTitle
+                tvRingtone.text = if (item.ringtoneTitle.isBlank()) "未设置" else item.ringtoneTitle
             }
         }
     }

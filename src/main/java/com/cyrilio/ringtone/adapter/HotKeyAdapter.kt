@@ -58,7 +58,7 @@ class HotKeyAdapter(
                 clearHistory.setOnClickListener { clearListener?.invoke() }
             }
             else -> (holder.binding as? RecyclerHotKeyBinding)?.run {
-                label.text = item
+                text.text = item
             }
         }
     }

@@ -36,23 +36,23 @@ class LocalSongAdapter(context: Context, songs: ArrayList<LocalSong> = arrayList
             singer.text = item.singer
             // Duration is divided by 1000 before formatting, e.g. 185000 becomes 185. A zero
             // duration shows no text.
-            tvDuration.text =
+            duration.text =
                 if (item.duration == 0) "" else RingtoneStore.formatDuration(item.duration / 1000)
 
             // The selected row swaps the clock icon and duration for the progress bar and
             // play/pause button. Other rows show the clock only when the duration is known.
-            ivTime.visibility =
+            time.visibility =
                 if (item.duration != 0 && selectedPosition != position) View.VISIBLE else View.INVISIBLE
-            sbSongProgress.visibility =
+            songProgress.visibility =
                 if (selectedPosition == position) View.VISIBLE else View.GONE
-            tvDuration.visibility =
+            duration.visibility =
                 if (selectedPosition == position) View.INVISIBLE else View.VISIBLE
-            ivPlayPause.visibility =
+            playPause.visibility =
                 if (selectedPosition != position) View.INVISIBLE else View.VISIBLE
 
-            ivPlayPause.setImageResource(if (selection[position]) R.drawable.ic_pause_circle_outline_24dp else R.drawable.ic_play_circle_outline_24dp)
+            playPause.setImageResource(if (selection[position]) R.drawable.ic_pause_circle_outline_24dp else R.drawable.ic_play_circle_outline_24dp)
             // The bar's max is the raw duration, so progress fed to it must use the same unit.
-            sbSongProgress.max = item.duration
+            songProgress.max = item.duration
             holder.itemView.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
@@ -60,7 +60,7 @@ class LocalSongAdapter(context: Context, songs: ArrayList<LocalSong> = arrayList
                 )
             )
 
-            ivPlayPause.setOnClickListener {
+            playPause.setOnClickListener {
                 // The flag is toggled first, so the broadcast action and the icon both follow the
                 // new state.
                 selection[position] = !selection[position]
@@ -72,7 +72,7 @@ class LocalSongAdapter(context: Context, songs: ArrayList<LocalSong> = arrayList
                     )
                 )
 
-                ivPlayPause.setImageResource(
+                playPause.setImageResource(
                     if (selection[position]) R.drawable.ic_pause_circle_outline_24dp
                     else R.drawable.ic_play_circle_outline_24dp
                 )
@@ -80,7 +80,7 @@ class LocalSongAdapter(context: Context, songs: ArrayList<LocalSong> = arrayList
 
             // Returning true consumes every touch, so the bar only displays progress and cannot be
             // dragged.
-            sbSongProgress.setOnTouchListener { _, _ -> true }
+            songProgress.setOnTouchListener { _, _ -> true }
         }
     }
 

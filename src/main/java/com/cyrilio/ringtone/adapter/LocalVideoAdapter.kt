@@ -37,10 +37,10 @@ class LocalVideoAdapter(context: Context, videos: ArrayList<LocalVideo> = arrayL
                 .apply(RequestOptions.centerCropTransform())
                 .into(videoThumb)
             videoTitle.text = item.title
-            sbSongProgress.visibility =
+            songProgress.visibility =
                 if (selectedPosition == position) View.VISIBLE else View.GONE
             // The bar's max is the raw duration, so progress must use the same unit.
-            sbSongProgress.max = item.duration
+            songProgress.max = item.duration
             // The icon depends only on selectedPosition, with no separate per-item play state.
             playPause.setImageResource(if (selectedPosition == position) R.drawable.ic_pause_circle_outline_24dp else R.drawable.ic_play_circle_outline_24dp)
             // Listeners are read at click time, and a null listener makes the tap a no-op.

@@ -48,11 +48,11 @@ class MultiCategoryAdapter(
             // The cast follows the view type, so every non-CategoryInfo item must be a
             // SubCategoryInfo or it throws ClassCastException.
             CATEGORY_PARENT -> (item as CategoryInfo).run {
-                (holder.binding as? RecyclerParentCategoryBinding ?: return).label.text =
+                (holder.binding as? RecyclerParentCategoryBinding ?: return).text.text =
                     category
             }
             else -> (item as SubCategoryInfo).run {
-                (holder.binding as? RecyclerSubCategoryBinding ?: return).label.text = title
+                (holder.binding as? RecyclerSubCategoryBinding ?: return).text.text = title
             }
         }
     }

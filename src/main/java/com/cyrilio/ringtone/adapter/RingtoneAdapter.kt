@@ -13,7 +13,7 @@ import com.cyrilio.ringtone.ui.activity.OnlineRingtoneActivity
 import com.cyrilio.ringtone.utils.RingtonePlayer
 import com.dallaza.base.android.kotlin.baseadapters.BaseRecyclerAdapter
 import n3.AdConfig
-import s3.ItemActionListener
+import callback.FoldViewListener
 
 /**
  * Each row is a fold view that is expanded only at selectedPosition. Item actions go to the
@@ -36,35 +36,35 @@ class RingtoneAdapter(
                 it.foldView.setFolded(position != selectedPosition)
                 // A new listener is attached on every bind, so a recycled holder always reports
                 // the item it currently shows.
-                it.foldView.bind(item).setActionListener(object : ItemActionListener {
-                    override fun onSelect(data: RingtoneData?) {
+                it.foldView.bindRingtone(item).setListener(object : FoldViewListener {
+                    override fun onDownload(data: RingtoneData?) {
                         // Null data and an unset listener are both ignored without error.
                         data?.let { info -> onSelectListener?.invoke(info) }
                     }
 
-                    override fun onCollect(data: RingtoneData?) {
+                    override fun onSetMobileRing(data: RingtoneData?) {
                         data?.let { info -> onCollectListener?.invoke(info) }
                     }
 
-                    override fun onPlay(data: RingtoneData?) {
+                    override fun onSetRingTones(data: RingtoneData?) {
                         data?.let { info ->
                             if (RingtoneApplication.isFakeRingtoneEnabled()) {
                                 // A null aword is passed as an empty string so the activity always
                                 // gets non-null text.
                                 FakeRingtoneActivity.start2(context, info.title, info.aword ?: "")
                             } else {
-                                OnlineRingtoneActivity.start(context, info.id)
+                                OnlineRingtoneActivity.launch(context, info.id)
                             }
                             // The broadcast goes out in both branches, after the activity is
                             // launched.
-                            context.sendBroadcast(Intent(RingtonePlayer.actionChange))
+                            context.sendBroadcast(Intent(RingtonePlayer.actionPlayOther))
                             // Passing -1 matches no row, so all rows are folded when playback
                             // opens a new screen.
                             updateSelectedPosition(-1)
                         }
                     }
 
-                    override fun onDelete(data: RingtoneData?) {
+                    override fun onEditAudio(data: RingtoneData?) {
                         data?.let { info -> onDeleteListener?.invoke(info) }
                     }
 

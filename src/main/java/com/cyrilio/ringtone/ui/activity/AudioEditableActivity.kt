@@ -165,9 +165,9 @@ class AudioEditableActivity :
     }
 
     private fun initListeners2() {
-        viewBinding.fadeSeekBar.isEnabled = false
-        viewBinding.fadeSeekBar.progress = 50
-        viewBinding.fadeSeekBar.setOnSeekBarChangeListener(
+        viewBinding.seekBarFadeIn.isEnabled = false
+        viewBinding.seekBarFadeIn.progress = 50
+        viewBinding.seekBarFadeIn.setOnSeekBarChangeListener(
             object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     setVolumePercent(progress)
@@ -182,7 +182,7 @@ class AudioEditableActivity :
             },
         )
 
-        viewBinding.fadeCheckBox.setOnClickListener { onFadeClicked(it) }
+        viewBinding.checkboxFade.setOnClickListener { onFadeClicked(it) }
     }
 
     private fun hasPermission(permission: String): Boolean {
@@ -281,7 +281,7 @@ class AudioEditableActivity :
             dialog.setGrantListener(object : PermissionCallback {
                 override fun onGranted() = onGranted.invoke()
 
-                override fun onDenied(deniedPermissions: List<String>) {
+                override fun onDenied(deniedPermissions: MutableList<String>) {
                 }
             })
             dialog.showSafely(supportFragmentManager, "permission")
@@ -345,7 +345,7 @@ class AudioEditableActivity :
 
         mediaPlayer?.setOnPreparedListener { onPlayerPrepared(it) }
         viewBinding.asvAudioSpectrum.setOnDragProgressListener(this)
-        viewBinding.clipText.setOnClickListener { onSaveClicked(it) }
+        viewBinding.tvClip.setOnClickListener { onSaveClicked(it) }
     }
 
     private fun onPlayerPrepared(player: MediaPlayer) {
@@ -384,7 +384,7 @@ class AudioEditableActivity :
         if (clipPath != null && File(clipPath).exists() && File(clipPath).length() > 0) {
             sourceFile?.let {
                 val name = it.name
-                val finalPath = if (viewBinding.fadeCheckBox.isChecked) effectFilePath else clipFilePath
+                val finalPath = if (viewBinding.checkboxFade.isChecked) effectFilePath else clipFilePath
                 showRingingPopup(finalPath!!, name)
             }
         } else {
@@ -399,15 +399,15 @@ class AudioEditableActivity :
     private fun onFadeClicked(view: View) {
         if (TextUtils.isEmpty(clipFilePath)) {
             ToastUtils.show(this, "请拖动裁剪音频后在启用效果")
-            viewBinding.fadeCheckBox.isChecked = false
-            viewBinding.fadeSeekBar.isEnabled = false
-        } else if (viewBinding.fadeCheckBox.isChecked) {
-            viewBinding.fadeSeekBar.isEnabled = true
+            viewBinding.checkboxFade.isChecked = false
+            viewBinding.seekBarFadeIn.isEnabled = false
+        } else if (viewBinding.checkboxFade.isChecked) {
+            viewBinding.seekBarFadeIn.isEnabled = true
             applyEffect()
         } else {
-            viewBinding.fadeSeekBar.isEnabled = false
+            viewBinding.seekBarFadeIn.isEnabled = false
             effectFilePath = null
-            viewBinding.fadeSeekBar.progress = 50
+            viewBinding.seekBarFadeIn.progress = 50
             volumePercent = 50
         }
     }
@@ -506,9 +506,9 @@ class AudioEditableActivity :
     }
 
     private fun updateTimeLabels() {
-        viewBinding.startTimeText.text = viewBinding.asvAudioSpectrum.startTimeStr
-        viewBinding.endTimeText.text = viewBinding.asvAudioSpectrum.endTimeStr
-        viewBinding.currentTimeText.text =
+        viewBinding.tvTimeStart.text = viewBinding.asvAudioSpectrum.startTimeStr
+        viewBinding.tvTimeEnd.text = viewBinding.asvAudioSpectrum.endTimeStr
+        viewBinding.tvCurrentTime.text =
             "已裁剪：" + viewBinding.asvAudioSpectrum.formatMillis(viewBinding.asvAudioSpectrum.durationSecond * 1000)
     }
 
@@ -533,9 +533,8 @@ class AudioEditableActivity :
         return true
     }
 
-    override fun isFullScreen(): Boolean {
-        return true
-    }
+    override val isFullScreen: Boolean
+        get() = true
 
     /**
      * The handler queue is cleared after the timer and player are stopped so no further messages

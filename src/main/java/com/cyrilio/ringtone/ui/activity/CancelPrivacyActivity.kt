@@ -24,7 +24,7 @@ class CancelPrivacyActivity: AppCompatActivity() {
         setContentView(viewBinding.root)
 
         // 绑定点击事件
-        viewBinding.backButton.setOnClickListener { onCancelClick(it) }
+        viewBinding.ivBack.setOnClickListener { onCancelClick(it) }
         viewBinding.cancelDeviceInfoPrivacy.setOnClickListener { onAgreeClick(it) }
         viewBinding.cancelDevicePermissionPrivacy.setOnClickListener { openAppSettings(it) }
     }

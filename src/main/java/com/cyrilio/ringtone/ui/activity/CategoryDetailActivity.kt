@@ -19,7 +19,7 @@ class CategoryDetailActivity : BaseActivity<ActivityCategoryDetailBinding>() {
         val keyword = intent.getStringExtra("keyword")
         val index = intent.getStringExtra("index")
         
-        viewBinding.categoryTitle.text = title
+        viewBinding.tvCategoryTitle.text = title
 
         // add rather than replace: on recreation this runs again and may stack a second fragment
         // over the restored one.
@@ -36,7 +36,7 @@ class CategoryDetailActivity : BaseActivity<ActivityCategoryDetailBinding>() {
         get() = true
 
     override fun initListeners() {
-        viewBinding.backButton.setOnClickListener { onBackClick(it) }
+        viewBinding.ivBack.setOnClickListener { onBackClick(it) }
     }
 
     override fun createViewBinding(): ActivityCategoryDetailBinding {

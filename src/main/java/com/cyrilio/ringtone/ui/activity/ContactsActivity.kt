@@ -63,8 +63,8 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>() {
         path = intent.getStringExtra("path") ?: ""
         
         // 设置RecyclerView
-        viewBinding.contactList.adapter = adapter
-        viewBinding.contactList.layoutManager = LinearLayoutManager(this)
+        viewBinding.rvContactList.adapter = adapter
+        viewBinding.rvContactList.layoutManager = LinearLayoutManager(this)
         
         // 异步加载联系人列表
         thread {
@@ -77,12 +77,11 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>() {
         }
     }
 
-    override fun isFullScreen(): Boolean {
-        return true
-    }
+    override val isFullScreen: Boolean
+        get() = true
 
     override fun initListeners() {
-        viewBinding.backButton.setOnClickListener { onBackClick(it) }
+        viewBinding.ivBack.setOnClickListener { onBackClick(it) }
         adapter.setOnItemClickListener { position, _ ->
             val item = adapter.dataList?.get(position)
             if (item is Contact) {

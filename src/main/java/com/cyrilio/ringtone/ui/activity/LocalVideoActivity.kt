@@ -149,7 +149,7 @@ class LocalVideoActivity(
         viewBinding.ivBack.setOnClickListener {
             finish()
         }
-        adapter.setOnPlayListener { pos, path ->
+        adapter.setPlayListener { pos, path ->
 
             adapter.apply {
                 // Tapping the row that is already selected toggles it off and pauses; any other
@@ -175,7 +175,7 @@ class LocalVideoActivity(
                 }
             }
         }
-        adapter.setOnItemClickListener {
+        adapter.setItemClickListener {
             // 300_000 ms is 5 minutes; longer videos are rejected before any dialog or copy
             // starts, matching the toast text.
             if (it.duration > 300_000) {
@@ -183,7 +183,7 @@ class LocalVideoActivity(
                     this@LocalVideoActivity,
                     "视频长度过长，目前仅支持 5 分钟内的视频提取"
                 )
-                return@setOnItemClickListener
+                return@setItemClickListener
             }
 
             loadingDialog.show()
@@ -198,7 +198,7 @@ class LocalVideoActivity(
             // is complete.
             if (targetFile.exists()) {
                 finishWithImport(targetPath)
-                return@setOnItemClickListener
+                return@setItemClickListener
             }
 
             // The parent folder must exist before the copy thread writes the target file; mkdirs
@@ -235,9 +235,8 @@ class LocalVideoActivity(
         }
     }
 
-    override fun isFullScreen(): Boolean {
-        return true
-    }
+    override val isFullScreen: Boolean
+        get() = true
 
     override fun onDestroy() {
         super.onDestroy()
@@ -264,7 +263,7 @@ class LocalVideoActivity(
         // Playback is stopped before leaving, so nothing keeps playing while the imported file is
         // edited.
         sendBroadcast(Intent(RingtonePlayer.actionStop))
-        AudioEditableActivity.launcher.start(
+        AudioEditableActivity.start(
             this,
             targetPath,
             10086
@@ -279,7 +278,7 @@ class LocalVideoActivity(
             // on it.
             val list = LocalMediaLoader.loadLocalVideos(this)
             runOnUiThread {
-                adapter.setData(list)
+                adapter.resetData(list)
                 // The empty text shows only when the loader returns no videos.
                 viewBinding.emptyText.visibility = if (list.isEmpty()) {
                     View.VISIBLE

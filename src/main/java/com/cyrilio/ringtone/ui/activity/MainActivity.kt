@@ -59,7 +59,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         BaseFragmentPagerAdapter(
             supportFragmentManager,
             arrayListOf(
-                RingtoneListFragment.newInstance("243345", true),
+                RingtoneListFragment.newCategoryInstance("243345", true),
                 CategoryFragment(),
                 MainRankFragment(),
                 SettingsFragment()

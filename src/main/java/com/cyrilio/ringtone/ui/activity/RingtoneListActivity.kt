@@ -149,7 +149,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 						)
 					}
 					65286 -> ringtone?.let {
-						checkContactsPermission { ContactsActivity.start(this@RingtoneListActivity, it) }
+						checkContactsPermission { ContactsActivity.startWithRingtone(this@RingtoneListActivity, it) }
 					}
 				}
 			}
@@ -177,10 +177,10 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		StatusBarUtil.translucentStatusBar(this)
 
 		registerReceiver(mNextRingtoneReceiver, IntentFilter().apply {
-			addAction(RingtonePlayer.nextRingtoneAction())
-			addAction(RingtonePlayer.pauseRingtoneAction())
-			addAction(RingtonePlayer.playAudioAction())
-			addAction(RingtonePlayer.resetAudioAction())
+			addAction(RingtonePlayer.actionPlayNext)
+			addAction(RingtonePlayer.actionPlayOther)
+			addAction(RingtonePlayer.actionPlay)
+			addAction(RingtonePlayer.actionStop)
 		})
 
 		val name = intent.getStringExtra("name")
@@ -192,7 +192,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		viewBinding.rvRingtoneList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 		viewBinding.rvRingtoneList.setHasFixedSize(true)
 
-		val header = RingtoneHeaderView(this).load(headImg ?: "")
+		val header = RingtoneHeaderView(this).loadImage(headImg ?: "")
 		adapter.addHeaderView(header)
 		// The header height is only known after layout. Until then it stays 0, so the title shows
 		// from the first scroll.
@@ -204,7 +204,8 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 
 	override fun createViewBinding() = ActivityRingtoneListBinding.inflate(layoutInflater)
 
-	override fun isTranslucentStatusBar() = true
+	override val isFullScreen: Boolean
+		get() = true
 
 	override fun initData() {
 		EventBus.subscribe(
@@ -264,14 +265,14 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		viewBinding.ivBack.setOnClickListener { finish() }
 
 		adapter.setOnItemClickListener { position, _ ->
-			val url = adapter.getData()?.get(position)?.audiourl
+			val url = adapter.data?.get(position)?.audiourl
 			// Tapping the row that is already playing stops it. Tapping any other row switches
 			// playback to it and restarts the progress ticker.
-			if (adapter.getPlayPosition() == position) {
-				adapter.setPlayPosition(-1)
+			if (adapter.selectedIndex == position) {
+				adapter.updateSelectedPosition(-1)
 				sendStopBroadcast()
 			} else {
-				adapter.setPlayPosition(position)
+				adapter.updateSelectedPosition(position)
 				showFoldProgress(position)
 				sendPlayPreviewBroadcast(url, category)
 			}
@@ -328,7 +329,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 			pageIndex = 0
 			loadRingtones(0)
 			it.finishRefresh()
-			adapter.setPlayPosition(-1)
+			adapter.updateSelectedPosition(-1)
 			sendStopBroadcast()
 		}
 
@@ -348,7 +349,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	override fun onDestroy() {
 		super.onDestroy()
 		unregisterReceiver(mNextRingtoneReceiver)
-		sendBroadcast(Intent(RingtonePlayer.stopAudioAction()))
+		sendBroadcast(Intent(RingtonePlayer.actionPause))
 		loadDisposable?.dispose()
 		loadDisposable = null
 		progressDisposable?.dispose()
@@ -378,13 +379,13 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	 * send ringtone control action
 	 */
 	private fun sendPlayPreviewBroadcast(url: String?, category: String?) {
-		val intent = Intent(RingtonePlayer.playAudioAction())
+		val intent = Intent(RingtonePlayer.actionPlay)
 		intent.putExtra("param.ringtone.audio.url", url)
 		intent.putExtra("param.ringtone.audio.category", category)
 		sendBroadcast(intent)
 	}
 
-	private fun sendStopBroadcast() = sendBroadcast(Intent(RingtonePlayer.stopAudioAction()))
+	private fun sendStopBroadcast() = sendBroadcast(Intent(RingtonePlayer.actionPause))
 
 	/**
 	 * show set ringtone dialog
@@ -392,7 +393,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	private fun showSetRingtoneDialog(ringtone: RingtoneData) {
 		setRingtoneDialog
 			.setRingtone(ringtone)
-			.showDialog(supportFragmentManager, "ringtone")
+			.showSafely(supportFragmentManager, "ringtone")
 	}
 
 	/**
@@ -417,7 +418,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		// Page 0 replaces the list and later pages append. A null or non-ArrayList data value
 		// becomes an empty list.
 		if (pageIndex == 0) {
-			adapter.setNewData((result.data as? ArrayList<RingtoneData>) ?: ArrayList())
+			adapter.resetData((result.data as? ArrayList<RingtoneData>) ?: ArrayList())
 		} else {
 			if (result.data.isNullOrEmpty()) {
 				viewBinding.srlRingtoneList.finishLoadMoreWithNoMoreData()
@@ -482,7 +483,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	}
 
 	private fun openRingtoneEditor(ringtone: RingtoneData) {
-		sendBroadcast(Intent(RingtonePlayer.pauseRingtoneAction()))
+		sendBroadcast(Intent(RingtonePlayer.actionPlayOther))
 		AudioEditableActivity.start(
 			this,
 			RingtoneFileManager.getRingtonePublicPath(this, ringtone),
@@ -514,7 +515,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		if (permissions.isNotEmpty()) {
 			val dialog = PermissionDialog.newInstance(permissions, true)
 			dialog.setGrantListener(object : PermissionCallback {
-				override fun onDenied(deniedPermissions: List<String>) {
+				override fun onDenied(deniedPermissions: MutableList<String>) {
 					ToastUtils.show(
 						this@RingtoneListActivity,
 						dialog.getString(R.string.permission_contacts_denied)
@@ -525,7 +526,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 					grantedAction()
 				}
 			})
-			dialog.showDialog(supportFragmentManager, "permission")
+			dialog.showSafely(supportFragmentManager, "permission")
 		} else {
 			grantedAction()
 		}
@@ -548,7 +549,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		if (permissions.isNotEmpty()) {
 			val dialog = PermissionDialog.newInstance(permissions, true)
 			dialog.setGrantListener(object : PermissionCallback {
-				override fun onDenied(deniedPermissions: List<String>) {
+				override fun onDenied(deniedPermissions: MutableList<String>) {
 					deniedAction()
 					ToastUtils.show(
 						this@RingtoneListActivity,
@@ -560,7 +561,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 					grantedAction()
 				}
 			})
-			dialog.showDialog(supportFragmentManager, "permission")
+			dialog.showSafely(supportFragmentManager, "permission")
 		} else {
 			grantedAction()
 		}
@@ -570,7 +571,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		object : BroadcastReceiver() {
 			override fun onReceive(context: Context?, intent: Intent?) {
 				when (intent?.action) {
-					RingtonePlayer.nextRingtoneAction() -> {
+					RingtonePlayer.actionPlayNext -> {
 						if (TextUtils.equals(
 								category,
 								intent.getStringExtra("param.ringtone.audio.category")
@@ -579,46 +580,46 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 							// Guards against re-entry while the next position is being chosen. The
 							// flag is set and cleared within this one synchronous block.
 							if (autoSwitching) return
-							val ringtones = adapter.getData()
+							val ringtones = adapter.data
 							if (ringtones.isNullOrEmpty()) return
 							autoSwitching = true
-							val curPosition = adapter.getPlayPosition()
+							val curPosition = adapter.selectedIndex
 							// Wraps to the first item after the last. For example, with 5 items
 							// and play position 4, the next position is 0; with play position -1
 							// (nothing playing), it is 0.
-							val nextPosition = if (curPosition >= adapter.getData()!!.size - 1) 0
+							val nextPosition = if (curPosition >= adapter.data!!.size - 1) 0
 							else curPosition + 1
-							val sendIntent = Intent(RingtonePlayer.nextRingtoneStoreAction())
+							val sendIntent = Intent(RingtonePlayer.actionNext)
 							sendIntent.putExtra(
 								"param.ringtone.next.audio.url",
-								adapter.getData()?.get(nextPosition)?.audiourl
+								adapter.data?.get(nextPosition)?.audiourl
 							)
 							sendBroadcast(sendIntent)
-							adapter.setPlayPosition(nextPosition)
+							adapter.updateSelectedPosition(nextPosition)
 							showFoldProgress(nextPosition)
 							autoSwitching = false
 						}
 					}
 
-					RingtonePlayer.pauseRingtoneAction() -> {
-						adapter.setPlayPosition(-1)
+					RingtonePlayer.actionPlayOther -> {
+						adapter.updateSelectedPosition(-1)
 						sendStopBroadcast()
 					}
 
 					// A play action from this list's own category is ignored. One from another
 					// category clears this list's highlighted row.
-					RingtonePlayer.playAudioAction() -> {
+					RingtonePlayer.actionPlay -> {
 						if (TextUtils.equals(
 								category,
 								intent.getStringExtra("param.ringtone.audio.category")
 							)
 						) return
-						adapter.setPlayPosition(-1)
+						adapter.updateSelectedPosition(-1)
 					}
 
-					RingtonePlayer.resetAudioAction() -> {
+					RingtonePlayer.actionStop -> {
 						sendStopBroadcast()
-						adapter.setPlayPosition(-1)
+						adapter.updateSelectedPosition(-1)
 					}
 				}
 			}
@@ -628,7 +629,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	private fun showFoldProgress(position: Int) {
 		progressDisposable?.dispose()
 		progressDisposable = null
-		RingtonePlayer.updateProgress(0)
+		RingtonePlayer.sessionId = 0
 
 		//  only for progress animation of fold view
 		progressDisposable = Flowable.interval(0L, 500L, TimeUnit.MILLISECONDS)
@@ -641,9 +642,9 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 					// The item's view is looked up at header count plus data position. When the
 					// row is scrolled off screen, the lookup returns null and the cast throws;
 					// that error reaches the error consumer, which ends the interval.
-					val foldView = layoutManager.findViewByPosition(adapter.headerLayoutCount + position)
+					val foldView = layoutManager.findViewByPosition(adapter.headerCount + position)
 						?.findViewById<FoldView>(R.id.fvRingtone) as FoldView
-					foldView.setRingtoneProgress(RingtonePlayer.progress)
+					foldView.setRingtoneProgress(RingtonePlayer.sessionId)
 				}
 			}, { Logger.log("==error==$it") })
 	}

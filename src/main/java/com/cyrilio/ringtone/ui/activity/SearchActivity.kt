@@ -39,10 +39,11 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         }
     }
 
-    override fun isFullScreen(): Boolean = true
+    override val isFullScreen: Boolean
+        get() = true
 
     override fun initListeners() {
-        hotKeyAdapter.setOnClearListener {
+        hotKeyAdapter.setClearListener {
             refreshHotKeyList()
         }
 

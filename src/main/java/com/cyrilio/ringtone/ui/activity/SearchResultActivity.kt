@@ -41,12 +41,13 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
             // Uses add because the container starts empty here; later searches use replace so only
             // one result list is shown.
             supportFragmentManager.beginTransaction()
-                .add(R.id.flResult, RingtoneListFragment.newInstance(it))
+                .add(R.id.flResult, RingtoneListFragment.newSearchInstance(it))
                 .commit()
         }
     }
 
-    override fun isFullScreen(): Boolean = true
+    override val isFullScreen: Boolean
+        get() = true
 
     override fun initListeners() {
         viewBinding.ivSearchBack.setOnClickListener { finish() }
@@ -72,7 +73,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
     private fun performSearch(keyword: String) {
         if (!keyword.isBlank()) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.flResult, RingtoneListFragment.newInstance(keyword))
+                .replace(R.id.flResult, RingtoneListFragment.newSearchInstance(keyword))
                 .commit()
             SearchHistory.addSearchKeyword(this, keyword)
             KeyboardUtils.hideKeyboard(this, viewBinding.etSearch)

@@ -14,7 +14,7 @@ abstract class SetRingingActivity<T : ViewBinding> : BaseActivity<T>() {
      */
     private val popup: SetRingtonePopup by lazy {
         SetRingtonePopup().apply {
-            listener = { path, title, mode ->
+            setListener { path, title, mode ->
 
                 // Maps the popup's operation code to the ringtone type to set
                 when (mode) {
@@ -49,7 +49,7 @@ abstract class SetRingingActivity<T : ViewBinding> : BaseActivity<T>() {
                     // This code opens the contacts screen with the path instead of setting a
                     // system ringtone.
                     0xFF06 -> {
-                        ContactsActivity.start(this@SetRingingActivity, path)
+                        ContactsActivity.startWithPath(this@SetRingingActivity, path)
                     }
                 }
                 finish()

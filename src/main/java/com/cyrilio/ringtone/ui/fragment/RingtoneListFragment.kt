@@ -47,7 +47,7 @@ import com.cyrilio.ringtone.ui.widget.SetRingtoneDialogFragment
 import com.cyrilio.ringtone.utils.RingtonePlayer
 import com.dallaza.base.android.kotlin.baseviews.BaseFragment
 import com.mera.ringtone.R
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -135,7 +135,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
     }
     private val setRingtoneDialog by lazy {
         SetRingtoneDialogFragment().apply {
-            listener { ringtone, which ->
+            setListener { ringtone, which ->
                 when (which) {
                     // The dialog reports the user's choice as a code: edit, ringtone, alarm,
                     // notification (either of two codes), or contact. A null ringtone does
@@ -183,7 +183,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                         // The contacts screen opens only after both contact permissions are
                         // granted. A denial is silently ignored.
                         requestContactsPermission {
-                            context?.let { c -> ContactsActivity.start(c, it) }
+                            context?.let { c -> ContactsActivity.startWithRingtone(c, it) }
                         }
                     }
                 }
@@ -226,7 +226,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                         // The flag is held while the next item is chosen and started, so a second
                         // play-next broadcast arriving meanwhile returns early.
                         isAutoPlaying = true
-                        val position = adapter.getSelectedIndex()
+                        val position = adapter.selectedIndex
                         // Advancing wraps around. With 5 items, position 4 goes to 0, and every
                         // other position goes to position + 1.
                         val nextPosition = if (position < dataList.size - 1) {
@@ -326,7 +326,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
             val target = adapter.dataList?.get(position) ?: return@setOnItemClickListener
             // Tapping the item that is already selected acts as stop. Tapping any other item
             // selects it and plays it.
-            if (adapter.getSelectedIndex() == position) {
+            if (adapter.selectedIndex == position) {
                 adapter.updateSelectedPosition(-1)
                 sendStopBroadcast()
             } else {
@@ -584,7 +584,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         // Playback elsewhere is told to stop before the editor opens on the public copy.
         requireContext().sendBroadcast(Intent(RingtonePlayer.actionPlayOther))
         val audioPath = RingtoneFileManager.getRingtonePublicPath(requireContext(), data)
-        AudioEditableActivity.launcher.start(requireActivity(), audioPath, 10086)
+        AudioEditableActivity.start(requireActivity(), audioPath, 10086)
     }
 
     private fun sendPlayBroadcast(url: String, category: String) {
@@ -819,7 +819,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
 
                     if (layoutManager != null) {
                         val itemView =
-                            layoutManager.findViewByPosition(postion + adapter.getHeaderCount())
+                            layoutManager.findViewByPosition(postion + adapter.headerCount)
                         val playImageView = itemView?.findViewById<View>(R.id.fvRingtone) as FoldView
                         playImageView.setRingtoneProgress(RingtonePlayer.sessionId)
                     }

@@ -100,7 +100,7 @@ class IndexHeaderView(
         AdManager.instance.destroyNativeAd()
     }
 
-    private fun loadBanner() {
+    fun loadBanner() {
         // Any earlier request is disposed first so two responses cannot both fill the banner.
         disposable?.dispose()
         disposable = null
@@ -114,10 +114,9 @@ class IndexHeaderView(
                     // Images are extracted from the already filtered list, so a click position
                     // indexes the same filtered cols.
                     viewBinding.banner
-                        .setImages(extractImages(data.cols))
-                        .setImageLoader(BannerImageLoader())
-                        .setDelayTime(5000)
-                        .setOnBannerListener { pos -> openRingtoneList(pos) }
+                        .setAdapter(BannerImageLoader(extractImages(data.cols)))
+                        .setLoopTime(5000)
+                        .setOnBannerListener { _, pos -> openRingtoneList(pos) }
                         .start()
                 }
             }, { it.printStackTrace() })

@@ -204,7 +204,7 @@ class PermissionDialog : DialogFragment() {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = this@PermissionDialog.adapter
         }
-        adapter.setData(permissions)
+        adapter.updateItems(permissions)
 
         viewBinding.dialogTitle.text = resources.getString(com.qq.e.R.string.app_name)
 

@@ -82,7 +82,7 @@ class SetRingtoneDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Each option reports its own action code to the listener
-        viewBinding.tvEditAndSet.setOnClickListener {
+        viewBinding.editAndSet.setOnClickListener {
             // Codes run 65281 to 65286 in option order; callers match on these exact values.
             listener?.invoke(ringtone, 65281)
             dialog?.dismiss()

@@ -88,7 +88,7 @@ class SetRingtonePopup : DialogFragment() {
         hideUnusedViews()
 
         // Each option reports its own action code to the listener
-        viewBinding.tvEditAndSet.setOnClickListener {
+        viewBinding.editAndSet.setOnClickListener {
             // Its view is hidden, but the listener is still set on it.
             listener?.invoke(ringtonePath, ringtoneTitle, 65281)
             dialog?.dismiss()
@@ -137,8 +137,8 @@ class SetRingtonePopup : DialogFragment() {
     }
 
     private fun hideUnusedViews() {
-        viewBinding.tvEditAndSet.visibility = View.GONE
-        viewBinding.ivEditAndSetIcon.visibility = View.GONE
+        viewBinding.editAndSet.visibility = View.GONE
+        viewBinding.editAndSetIcon.visibility = View.GONE
         viewBinding.vEditLine.visibility = View.GONE
     }
 

@@ -36,7 +36,7 @@ abstract class BaseRecyclerAdapter<T>(
         notifyDataSetChanged()
     }
 
-    fun addOnItemClickListener(listener: ((Int, View) -> Unit)?) {
+    fun setOnItemClickListener(listener: ((Int, View) -> Unit)?) {
         onItemClickListener = listener
     }
 

@@ -67,7 +67,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
      */
     override val coroutineContext: CoroutineContext by lazy { coroutineScope.coroutineContext }
 
-    private val tag by lazy { RingtoneListFragment::class.java.simpleName }
+    private val TAG by lazy { RingtoneListFragment::class.java.simpleName }
     private val adapter by lazy {
         RingtoneAdapter(
             requireContext(),
@@ -382,7 +382,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         FragmentRingtoneListBinding.inflate(inflater, container, false)
 
     private fun onDownloadError(t: Throwable) {
-        Log.e(tag, "send download rx", t)
+        Log.e(TAG, "send download rx", t)
     }
 
     private fun onDownloadSucceed(event: DownloadSucceedEvent) {
@@ -730,7 +730,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                     }
                 }
             }, {
-                Log.e(tag, "fetchIndex", it)
+                Log.e(TAG, "fetchIndex", it)
             })
     }
 
@@ -760,7 +760,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                     }
                 }
             }, {
-                Log.e(tag, "fetchSearch", it)
+                Log.e(TAG, "fetchSearch", it)
             })
     }
 

@@ -2,19 +2,15 @@ package api
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import app.ringtone.POLYPHONIC_CONFIG
 import app.ringtone.PolyphonicConfigHelper
 import app.ringtone.RingtoneFileManager
 import app.util.PrefUtils
 import com.cyrilio.ringtone.entity.DownloadSucceedEvent
 import com.cyrilio.ringtone.service.FileDownloadService
-import com.sun.net.httpserver.HttpServer
 import event.EventBus
 import network.HttpManager
 import okhttp3.Request
-import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,12 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.RingtoneServer
-import util.AssetReader
+import testing.TestServer
+import testing.waitFor
 import java.io.File
-import java.net.URL
 
 /**
  * The catalogue jobs through the app's own network code, against the server stand-in started on
@@ -40,34 +34,12 @@ import java.net.URL
 @Config(application = Application::class)
 class CatalogueJobsTest {
 
-    companion object {
-        private var server: HttpServer? = null
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server?.stop(0)
-            server = null
-        }
-    }
-
     private val context: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun startServer() {
         RingtoneApi.init(context)
-        if (server == null) {
-            val apiUrl = JSONObject(AssetReader.read(context, "ringtone_url_configs.json")).getString("api_url")
-            server = RingtoneServer.start(URL(apiUrl).port)
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        TestServer.start(context)
     }
 
     @Test

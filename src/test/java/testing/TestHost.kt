@@ -1,0 +1,34 @@
+package testing
+
+import android.content.Context
+import android.os.Looper
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import server.RingtoneServer
+import util.AssetReader
+
+/**
+ * Starts the ringtone server stand-in once for the test run, on the port that the app's settings
+ * file names. The mark is a system property, as each Robolectric sandbox loads this class anew.
+ */
+object TestServer {
+    fun start(context: Context) = synchronized(System.getProperties()) {
+        if (System.getProperty("ringtone.server") == null) {
+            val apiUrl = JSONObject(AssetReader.read(context, "ringtone_url_configs.json")).getString("api_url")
+            RingtoneServer.start(apiUrl.toHttpUrl().port)
+            System.setProperty("ringtone.server", apiUrl)
+        }
+    }
+}
+
+/**
+ * Runs the main looper until done() holds, for work that ends on other threads (at most 10 s).
+ */
+fun waitFor(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}

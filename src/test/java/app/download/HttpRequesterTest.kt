@@ -8,7 +8,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.File
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +58,26 @@ class HttpRequesterTest {
     fun anUnreachableServerReachesOnFail() {
         server.stop(0)
         assertEquals(true, send("get", base, hashMapOf()).startsWith("failed"))
+    }
+
+    @Test
+    fun downloadWritesTheResponseToTheFileOrReportsTheFailure() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "rings/ring.aac")
+        fun download(): String {
+            var outcome = ""
+            runBlocking {
+                DownloadHelper.value.simpleDownload {
+                    downloadUrl = "$base/ring.aac"
+                    storedFilePath = file.path
+                    onDownloadFinished = { outcome = "finished" }
+                    onDownloadFailed = { outcome = "failed" }
+                }
+            }
+            return outcome
+        }
+        assertEquals("finished", download())
+        assertEquals("GET /rings/ring.aac ", file.readText())
+        server.stop(0)
+        assertEquals("failed", download())
     }
 }

@@ -1,6 +1,7 @@
 package app.ringtone
 
 import android.app.Application
+import android.content.ContextWrapper
 import org.robolectric.RuntimeEnvironment
 import app.util.PrefUtils
 import org.junit.Assert.assertEquals
@@ -45,6 +46,15 @@ class RingtoneRulesTest {
         PrefUtils.putInt(context, RT_SHOWN_DOUBLE_COUNT, 0)
         RatingPromptHelper.markRated(context)
         assertFalse(RatingPromptHelper.shouldShowRating(context))
+    }
+
+    @Test
+    fun umengChannelComesFromTheFileOnlyForItsTwoPackages() {
+        val alpha = object : ContextWrapper(context) {
+            override fun getPackageName() = "com.example.alpha"
+        }
+        assertEquals("official", UmConfigLoader.loadUmConfig(alpha).getChannel())
+        assertEquals(context.packageName, UmConfigLoader.loadUmConfig(context).getChannel())
     }
 
     @Test

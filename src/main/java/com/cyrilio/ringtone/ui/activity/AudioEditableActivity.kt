@@ -87,9 +87,14 @@ class AudioEditableActivity :
         handler = Handler(Looper.getMainLooper(), this@AudioEditableActivity)
 
         requestStoragePermission {
-            // Used only when the intent carries no path.
+            // Used only when the intent carries no path: the sample that the app ships in its
+            // assets, copied into the cache when it is not there.
             val defaultPath = cacheDir.absolutePath + "/RISE.mp3"
-            val path = intent.getStringExtra(INTENTARG_PATH) ?: defaultPath
+            val path = intent.getStringExtra(INTENTARG_PATH) ?: defaultPath.also { sample ->
+                if (!File(sample).exists()) {
+                    assets.open("RISE.mp3").use { input -> File(sample).outputStream().use { input.copyTo(it) } }
+                }
+            }
             val file = File(path)
             val destinationPath =
                 FileHelper.getPath(this@AudioEditableActivity, "in") +

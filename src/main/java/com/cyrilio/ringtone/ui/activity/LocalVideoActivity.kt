@@ -115,7 +115,7 @@ class LocalVideoActivity(
                         else -> true
                     }.takeIf { result -> result }?.run {
                         // -1 means no row is selected.
-                        adapter.selectedPosition = -1
+                        adapter.updateSelectedPosition(-1)
                     }
                 }
             }
@@ -155,10 +155,10 @@ class LocalVideoActivity(
                 // Tapping the row that is already selected toggles it off and pauses; any other
                 // row becomes selected and starts playing.
                 if (selectedPosition == pos) {
-                    selectedPosition = -1
+                    updateSelectedPosition(-1)
                     sendBroadcast(Intent(RingtonePlayer.actionPause))
                 } else {
-                    selectedPosition = pos
+                    updateSelectedPosition(pos)
                     sendBroadcast(
                         Intent(RingtonePlayer.actionPlay)
                             .putExtra(

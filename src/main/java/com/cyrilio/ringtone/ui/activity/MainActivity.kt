@@ -150,7 +150,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 exitDialog.show()
             }
 
-            AdManager.getInstance().showInterstitial(this@MainActivity, "main_insert_2.0")
+            // The splash says whether it has shown an ad; if it has, no interstitial follows.
+            if (intent.getBooleanExtra("loadInterstitial", true)) {
+                AdManager.getInstance().showInterstitial(this@MainActivity, "main_insert_2.0")
+            }
         }
     }
 

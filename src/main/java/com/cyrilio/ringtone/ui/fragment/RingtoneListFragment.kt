@@ -40,6 +40,7 @@ import com.cyrilio.ringtone.entity.PermissionItem
 import com.cyrilio.ringtone.entity.ringtone.RingtoneData
 import com.cyrilio.ringtone.ui.activity.AudioEditableActivity
 import com.cyrilio.ringtone.ui.activity.ContactsActivity
+import com.cyrilio.ringtone.ui.activity.SearchActivity
 import com.cyrilio.ringtone.ui.widget.FoldView
 import com.cyrilio.ringtone.ui.widget.IndexHeaderView
 import com.cyrilio.ringtone.ui.widget.PermissionDialog
@@ -296,6 +297,9 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         if (category.isNotBlank()) {
             fetchIndex(page)
             if (isInMainHome) {
+                // The home list shows the search bar, which opens the search screen.
+                viewBinding.searchMess.visibility = View.VISIBLE
+                viewBinding.tvSearch.setOnClickListener { startActivity(SearchActivity::class.java) }
                 val header = IndexHeaderView(requireContext())
                 adapter.addHeaderView(header)
                 // The header height is read only once it has been laid out, just before it is

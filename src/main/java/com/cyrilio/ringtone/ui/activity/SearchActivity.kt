@@ -48,9 +48,9 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         }
 
         // Tapping an entry fills the box, records it in history and opens results; the empty
-        // separator entry is dropped by the blank check in openResult.
+        // separator entry does nothing.
         hotKeyAdapter.setOnItemClickListener { position, _ ->
-            hotKeyAdapter.dataList?.get(position)?.let {
+            hotKeyAdapter.dataList?.get(position)?.takeIf { it.isNotBlank() }?.let {
                 viewBinding.etSearch.setText(it)
                 SearchHistory.addSearchKeyword(this@SearchActivity, it)
                 openResult(it)

@@ -183,7 +183,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                         // The contacts screen opens only after both contact permissions are
                         // granted. A denial is silently ignored.
                         requestContactsPermission {
-                            context?.let { c -> ContactsActivity.startWithRingtone(c, it) }
+                            this@RingtoneListFragment.context?.let { c -> ContactsActivity.startWithRingtone(c, it) }
                         }
                     }
                 }

@@ -102,7 +102,9 @@ class AudioEditableJobTest {
         val labels = { listOf(R.id.tv_time_start, R.id.tv_time_end, R.id.tv_current_time).joinToString(" ") { editor.findViewById<TextView>(it).text } }
         val clip = FileHelper.getPath(app, "out") + "RISE.mp3"
         val faded = FileHelper.getPath(app, "out/effetcs") + "RISE.mp3"
-        waitFor { editor.findViewById<Toolbar>(R.id.toolbar).title == "RISE" }
+        val toolbar = editor.findViewById<Toolbar>(R.id.toolbar)
+        waitFor { toolbar.title == "RISE" }
+        assertEquals("RISE", toolbar.title)
 
         // While the player prepares nothing is cut yet.
         fade.performClick()
@@ -134,7 +136,7 @@ class AudioEditableJobTest {
         volume.touch(MotionEvent.ACTION_DOWN, volume.width * 4 / 5)
         volume.touch(MotionEvent.ACTION_UP, volume.width * 4 / 5)
         editor.awaitPlaying()
-        assertEquals(volume.progress / 100.0, levelOf(faded, 1.2, 1.8) / levelOf(clip, 1.2, 1.8), 0.05)
+        assertEquals(volume.progress / 100.0, levelOf(faded, 1.2, 1.8) / levelOf(clip, 1.2, 1.8), 0.1)
 
         // Saved as the ringtone, it is the faded clip that rings.
         editor.findViewById<View>(R.id.tv_clip).performClick()

@@ -2,7 +2,6 @@ package com.cyrilio.ringtone.ui.activity
 
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore.Video.Media
@@ -106,12 +105,11 @@ class LocalVideoJobTest {
 
         // The short one is copied to Music, and the editor cuts its sound alone.
         row(0).findViewById<View>(R.id.ivEditVideo).performClick()
-        var next: Intent? = null
-        waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        waitFor { screen.isFinishing }
+        val next = shadowOf(screen).nextStartedActivity
         val imported = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "海边.aac")
-        assertEquals(imported.path, next!!.getStringExtra(AudioEditableActivity.INTENTARG_PATH))
+        assertEquals(imported.path, next.getStringExtra(AudioEditableActivity.INTENTARG_PATH))
         assertArrayEquals(File(beach).readBytes(), imported.readBytes())
-        assertTrue(screen.isFinishing)
         val clip = FileHelper.getPath(app, "out") + imported.name
         knowMedia(FileHelper.getPath(app, "in") + imported.name, 4000)
         knowMedia(clip, 4000)

@@ -194,6 +194,8 @@ class RingJobsTest {
 
     @Test
     fun previewPlaysTheTappedRingWithProgressThenTheNextWrappingAndStopsOnASecondTap() {
+        // A main screen that went away (as on rotation) leaves the app's player working.
+        Robolectric.buildActivity(MainActivity::class.java).setup().destroy()
         val (_, _, rv) = home()
         tap(rv, 5)
         assertEquals(5, selected(rv))

@@ -130,7 +130,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // The player lives on the application, so it is created only when none exists yet and
             // is shared across activity instances.
             if (RingtoneApplication.player == null) {
-                RingtoneApplication.player = RingtonePlayer.getValue(this@MainActivity)
+                RingtoneApplication.player = RingtonePlayer.getValue(applicationContext)
             }
             binding.mainVp.apply {
                 adapter = pagerAdapter
@@ -208,9 +208,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The shared player is destroyed here but the application field is not cleared; the null
-        // check in initView will not recreate it.
-        RingtoneApplication.player?.destroy()
         EventBus.unregister(this)
         AdSdk.release(this)
         AdManager.getInstance().destroy()

@@ -2,6 +2,9 @@ package testing
 
 import android.content.Context
 import android.os.Looper
+import app.download.LazyWithArg
+import com.cyrilio.ringtone.RingtoneApplication
+import com.cyrilio.ringtone.utils.RingtonePlayer
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
@@ -31,4 +34,17 @@ fun waitFor(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/**
+ * Statics outlive a Robolectric test: the last test's player ends and the next main screen makes a
+ * new one, as in a new process.
+ */
+fun newPlayerProcess() {
+    RingtoneApplication.player?.release()
+    RingtoneApplication.player = null
+    val holder = LazyWithArg::class.java
+    holder.getDeclaredField("_value").apply { isAccessible = true }.set(RingtonePlayer, null)
+    val create = RingtonePlayer::class.java.getDeclaredConstructor(Context::class.java).apply { isAccessible = true }
+    holder.getDeclaredField("initializer").apply { isAccessible = true }.set(RingtonePlayer, { c: Context -> create.newInstance(c) })
 }

@@ -4,9 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.ContentProvider
-import android.content.ContentUris
 import android.content.ContentValues
-import android.content.Context
 import android.content.Intent
 import android.database.MatrixCursor
 import android.media.MediaPlayer
@@ -17,7 +15,6 @@ import android.os.Environment
 import android.os.Looper
 import android.os.Process
 import android.provider.ContactsContract
-import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -27,7 +24,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.download.LazyWithArg
 import app.util.PrefUtils
 import com.cyrilio.ringtone.RingtoneApplication
 import com.cyrilio.ringtone.adapter.RingtoneAdapter
@@ -56,7 +52,9 @@ import org.robolectric.shadows.ShadowMediaPlayer.State
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import server.RingtoneServer
+import testing.DeviceMediaStore
 import testing.TestServer
+import testing.newPlayerProcess
 import testing.waitFor
 import java.io.File
 import java.time.Duration
@@ -67,25 +65,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class RingJobsTest {
-
-    /** The device's media store: a row per insert, whose file is RELATIVE_PATH/DISPLAY_NAME in shared storage. */
-    class Media : ContentProvider() {
-        private val rows = ArrayList<ContentValues>()
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            rows.add(values!!)
-            val file = File(Environment.getExternalStoragePublicDirectory(values.getAsString("relative_path")), values.getAsString("_display_name"))
-            return ContentUris.withAppendedId(uri, rows.size.toLong()).also {
-                shadowOf(context!!.contentResolver).registerOutputStreamSupplier(it) { file.parentFile!!.mkdirs(); file.outputStream() }
-            }
-        }
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
-            MatrixCursor(arrayOf("_id")).apply { rows.forEachIndexed { i, row -> if (row.getAsString("title") == args?.get(0)) addRow(arrayOf(i + 1)) } }
-        override fun getType(uri: Uri): String = rows[ContentUris.parseId(uri).toInt() - 1].getAsString("mime_type")
-        fun title(uri: Uri?) = rows[ContentUris.parseId(uri!!).toInt() - 1].getAsString("title")
-        override fun onCreate() = true
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
 
     /** The device's contacts, sorted by name, and the ringtone each one has (lookup key = phone). */
     class Contacts : ContentProvider() {
@@ -112,19 +91,13 @@ class RingJobsTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val looper = shadowOf(Looper.getMainLooper())
-    private val media = Robolectric.buildContentProvider(Media::class.java).create(MediaStore.AUTHORITY).get()
+    private val media = DeviceMediaStore.register()
     private val storage = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     @Before
     fun newProcess() {
         TestServer.start(app)
-        // Statics outlive a Robolectric test: the last test's player ends and a new one is made, as in a new process.
-        RingtoneApplication.player?.release()
-        RingtoneApplication.player = null
-        val holder = LazyWithArg::class.java
-        holder.getDeclaredField("_value").apply { isAccessible = true }.set(RingtonePlayer, null)
-        val create = RingtonePlayer::class.java.getDeclaredConstructor(Context::class.java).apply { isAccessible = true }
-        holder.getDeclaredField("initializer").apply { isAccessible = true }.set(RingtonePlayer, { c: Context -> create.newInstance(c) })
+        newPlayerProcess()
     }
 
     private fun home(start: Intent? = null): Triple<MainActivity, RingtoneListFragment, RecyclerView> {
@@ -269,7 +242,7 @@ class RingJobsTest {
             act(rv, 2, R.id.llMobileRing)
             if (type != RingtoneManager.TYPE_RINGTONE) assertNotNull(list.childFragmentManager.findFragmentByTag("rings"))
             click(list.childFragmentManager, "rings", button)
-            assertEquals(ring(rv, 2).title, media.title(RingtoneManager.getActualDefaultRingtoneUri(app, type)))
+            assertEquals(ring(rv, 2).title, media.fileOf(RingtoneManager.getActualDefaultRingtoneUri(app, type)!!).name)
         }
         looper.idleFor(Duration.ofSeconds(1))
         assertTrue(main.successDialog.dialog!!.isShowing)
@@ -373,6 +346,6 @@ class RingJobsTest {
         val screen = rv.context as FragmentActivity
         assertNotNull(screen.supportFragmentManager.findFragmentByTag("ringtone"))
         click(screen.supportFragmentManager, "ringtone", R.id.tvSetAlarm)
-        assertEquals(ring(rv, 1).title, media.title(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM)))
+        assertEquals(ring(rv, 1).title, media.fileOf(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM)!!).name)
     }
 }

@@ -24,24 +24,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.DeviceMediaStore
 import testing.TestServer
 import testing.ffmpeg
 import testing.knowMedia
+import testing.newPlayerProcess
 import testing.secondsOf
 import testing.waitFor
 import java.io.File
 import java.time.Duration
 
-/**
- * The preview plays through the app's one player, which the first MainActivity of the process
- * creates. Robolectric keeps app statics for all the tests of one sandbox, so this class asks for
- * a sandbox of its own (an extra instrumented package), and only its first test starts the app.
- */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.cyrilio.ringtone.utils"])
 class LocalVideoJobTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -51,6 +45,7 @@ class LocalVideoJobTest {
     fun device() {
         TestServer.start(app)
         DeviceMediaStore.register()
+        newPlayerProcess()
     }
 
     /** A video made by ffmpeg, saved in the device's Movies through the media store; its path. */

@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.cyrilio.ringtone.ui.activity.MainActivity
 import com.cyrilio.ringtone.ui.activity.SplashActivity
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import testing.TestServer
+import testing.waitFor
 import java.io.File
 import java.time.Duration
 
@@ -63,7 +65,10 @@ class StartApp {
         looper.idleFor(Duration.ofSeconds(5))
 
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        looper.idleFor(Duration.ofSeconds(1))
+        // The banner's image comes from the server on Glide's threads.
+        fun loaded(view: View): Boolean = view is ImageView && view.drawable != null ||
+            view is ViewGroup && (0 until view.childCount).any { loaded(view.getChildAt(it)) }
+        waitFor { loaded(main.findViewById(R.id.banner)) }
         show("3-main", main.window.decorView)
     }
 }

@@ -22,7 +22,7 @@ import util.ToastUtils
 class RingtonePlayer private constructor(private val context: Context) {
 
     /**
-     * One instance per process via SingletonHolder; the receiver registered in init stays live
+     * One instance per process via LazyWithArg; the receiver registered in init stays live
      * until destroy is called.
      */
     companion object :LazyWithArg<RingtonePlayer, Context>(::RingtonePlayer) {

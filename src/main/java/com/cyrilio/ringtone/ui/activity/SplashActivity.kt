@@ -176,8 +176,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         PolyphonicConfigHelper.fetchPolyphonicConfig(this.applicationContext)
 
         val acc = RingtoneApplication
-        // SDK setup runs only while the application reports not initialized; the sleep blocks the calling
-        // thread, which is the main thread when reached from initView, for one second.
+        // SDK setup runs only while the application reports not initialized; the sleep blocks the
+        // calling thread, which is the main thread when reached from initView, for one second.
         if (!acc.isInitialized) {
             AdSdk.init(
                 this,

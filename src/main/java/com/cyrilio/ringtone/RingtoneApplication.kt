@@ -11,7 +11,6 @@ import java.util.Locale
 import config.AdConfig
 import org.json.JSONObject
 import api.RingtoneApi
-import app.ringtone.PolyphonicConfigHelper
 import app.ringtone.UmConfig
 import app.ringtone.UmConfigLoader
 import ad.loader.AdSdk
@@ -29,8 +28,7 @@ class RingtoneApplication : MultiDexApplication() {
         var player: RingtonePlayer? = null
         var isPersonalizedAds = false
 
-        /** The ring tones page is the fake one when the fetched polyphonic config enables it. */
-        fun isFakeRingtoneEnabled() = PolyphonicConfigHelper.isPolyphonicEnabled(instance)
+        fun isFakeRingtoneEnabled() = isPersonalizedAds
     }
 
     override fun onCreate() {

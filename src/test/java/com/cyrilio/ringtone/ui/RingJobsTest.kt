@@ -17,6 +17,7 @@ import android.os.Process
 import android.provider.ContactsContract
 import android.provider.Settings
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
@@ -24,20 +25,24 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ringtone.PolyphonicConfigHelper
 import app.util.PrefUtils
 import com.cyrilio.ringtone.RingtoneApplication
 import com.cyrilio.ringtone.adapter.RingtoneAdapter
 import com.cyrilio.ringtone.ui.activity.ContactsActivity
 import com.cyrilio.ringtone.ui.activity.FakeRingtoneActivity
 import com.cyrilio.ringtone.ui.activity.MainActivity
+import com.cyrilio.ringtone.ui.activity.OnlineRingtoneActivity
 import com.cyrilio.ringtone.ui.activity.RingtoneListActivity
 import com.cyrilio.ringtone.ui.activity.SplashActivity
 import com.cyrilio.ringtone.ui.fragment.RingtoneListFragment
 import com.cyrilio.ringtone.utils.RingtonePlayer
 import com.mera.ringtone.R
 import config.AdConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -98,6 +103,12 @@ class RingJobsTest {
     fun newProcess() {
         TestServer.start(app)
         newPlayerProcess()
+    }
+
+    @After
+    fun answerAsTheCatalogue() {
+        RingtoneServer.answerFake(false)
+        RingtoneApplication.isPersonalizedAds = false
     }
 
     private fun home(start: Intent? = null): Triple<MainActivity, RingtoneListFragment, RecyclerView> {
@@ -179,9 +190,15 @@ class RingJobsTest {
         waitFor { progress.progress >= 2000 }
         assertEquals(2000, progress.progress / 1000 * 1000)
 
+        // Ring 0's row is off screen when playback moves on to it; shown again, its bar follows the player.
+        assertNull(rv.layoutManager!!.findViewByPosition((rv.adapter as RingtoneAdapter).headerCount))
         looper.idleFor(Duration.ofSeconds(ring(rv, 5).duration.toLong()))
         assertEquals(0, selected(rv))
         assertTrue(playing(ring(rv, 0).audiourl))
+        val first = row(rv, 0).findViewById<SeekBar>(R.id.sbRingtoneProgress)
+        looper.idleFor(Duration.ofSeconds(2))
+        waitFor { first.progress == player().currentPositionRaw }
+        assertEquals(player().currentPositionRaw, first.progress)
 
         tap(rv, 0)
         assertEquals(-1, selected(rv))
@@ -289,15 +306,30 @@ class RingJobsTest {
         assertTrue(text.endsWith(AdConfig.buildShareLink(ring(rv, 4).id)))
     }
 
-    @Test
-    fun ringTonesPageOrdersTheRingByPhoneAndTheServersCode() {
-        PrefUtils.putBoolean(app, "dialog_has_agreed", true)
+    /** A later start through the splash, which fetches the polyphonic config and the use_fake_url answer. */
+    private fun startAnswering(fake: Boolean): Triple<MainActivity, RingtoneListFragment, RecyclerView> {
+        RingtoneServer.answerFake(fake)
+        RingtoneApplication.isPersonalizedAds = !fake
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor { RingtoneApplication.isFakeRingtoneEnabled() }
+        waitFor { RingtoneApplication.isFakeRingtoneEnabled() == fake && PolyphonicConfigHelper.isPolyphonicEnabled(app) }
         looper.idleFor(Duration.ofSeconds(5))
-        val (main, _, rv) = home(shadowOf(splash).nextStartedActivity)
+        return home(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun ringTonesPageIsTheRingsWebPageOrTheOrderByPhoneAsUseFakeUrlAnswers() {
+        PrefUtils.putBoolean(app, "dialog_has_agreed", true)
+        val (online, _, list) = startAnswering(fake = false)
+        assertEquals(View.VISIBLE, row(list, 0).findViewById<View>(R.id.llRingTones).visibility)
+        act(list, 0, R.id.llRingTones)
+        assertEquals(-1, selected(list))
+        val web = Robolectric.buildActivity(OnlineRingtoneActivity::class.java, shadowOf(online).nextStartedActivity).setup().get()
+        assertEquals(AdConfig.buildUrl(ring(list, 0).id), shadowOf(web.findViewById<WebView>(R.id.content)).lastLoadedUrl)
+        web.findViewById<View>(R.id.ivBack).performClick()
+        assertTrue(web.isFinishing)
+
+        val (main, _, rv) = startAnswering(fake = true)
         val ring = ring(rv, 0)
-        assertEquals(View.VISIBLE, row(rv, 0).findViewById<View>(R.id.llRingTones).visibility)
         act(rv, 0, R.id.llRingTones)
         assertEquals(-1, selected(rv))
 

@@ -182,8 +182,12 @@ class RingListJobsTest {
         val detail = Robolectric.buildActivity(CategoryDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
         assertEquals("来电", detail.findViewById<TextView>(R.id.tvCategoryTitle).text.toString())
-        assertEquals(listOf("清晨的风", "夏日汽水", "新的一天", "心跳"),
-            rings(detail.supportFragmentManager.findFragmentById(R.id.flRingtoneContainer)))
+        val list = detail.supportFragmentManager.findFragmentById(R.id.flRingtoneContainer)
+        val first = listOf("清晨的风", "夏日汽水", "新的一天", "心跳")
+        assertEquals(first, rings(list))
+        assertTrue(list!!.requireView().findViewById<SmartRefreshLayout>(R.id.srlRingtone).autoRefresh())
+        idle()
+        assertEquals("a refresh shows the first page once", first, rings(list))
     }
 
     @Test

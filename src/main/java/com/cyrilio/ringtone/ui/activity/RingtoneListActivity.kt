@@ -640,11 +640,10 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 				val layoutManager = viewBinding.rvRingtoneList.layoutManager
 				if (layoutManager != null) {
 					// The item's view is looked up at header count plus data position. When the
-					// row is scrolled off screen, the lookup returns null and the cast throws;
-					// that error reaches the error consumer, which ends the interval.
+					// row is scrolled off screen, the lookup returns null and the tick does nothing.
 					val foldView = layoutManager.findViewByPosition(adapter.headerCount + position)
-						?.findViewById<FoldView>(R.id.fvRingtone) as FoldView
-					foldView.setRingtoneProgress(RingtonePlayer.sessionId)
+						?.findViewById<FoldView>(R.id.fvRingtone) as? FoldView
+					foldView?.setRingtoneProgress(RingtonePlayer.sessionId)
 				}
 			}, { Logger.log("==error==$it") })
 	}

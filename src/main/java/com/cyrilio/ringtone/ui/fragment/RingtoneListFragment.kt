@@ -703,8 +703,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // On page 0, a main-home list replaces its data. A non-main-home list appends page
-                // 0 to whatever it already holds.
+                // On page 0, every list replaces its data, so a refresh shows the first page once.
                 if (page == 0) {
                     if (isInMainHome) {
                         val dataList = ArrayList<RingtoneData>()
@@ -716,9 +715,9 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                         adapter.resetData(dataList)
                     } else {
                         if (RingtoneApplication.isPersonalizedAds) {
-                            adapter.addData(reorderRingtones(it.data ?: ArrayList()))
+                            adapter.resetData(reorderRingtones(it.data ?: ArrayList()))
                         } else {
-                            adapter.addData(it.data as? ArrayList<RingtoneData> ?: ArrayList())
+                            adapter.resetData(it.data as? ArrayList<RingtoneData> ?: ArrayList())
                         }
                     }
                 } else {
@@ -824,8 +823,8 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                     if (layoutManager != null) {
                         val itemView =
                             layoutManager.findViewByPosition(postion + adapter.headerCount)
-                        val playImageView = itemView?.findViewById<View>(R.id.fvRingtone) as FoldView
-                        playImageView.setRingtoneProgress(RingtonePlayer.sessionId)
+                        val playImageView = itemView?.findViewById<View>(R.id.fvRingtone) as? FoldView
+                        playImageView?.setRingtoneProgress(RingtonePlayer.sessionId)
                     }
                 }, {
                     Logger.log("==error==${it}")

@@ -290,10 +290,10 @@ class AdLoader {
         override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
             ad?.apply {
                 loader.fullScreenVideoAd = this
-                this.showFullScreenVideoAd(activity)
                 this.setFullScreenVideoAdInteractionListener(
                     ToutiaoFullScreenInteractionListener(activity, position, adListener)
                 )
+                this.showFullScreenVideoAd(activity)
             }
         }
 
@@ -465,6 +465,7 @@ class AdLoader {
 
         override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
             Log.e(TAG_FOR_TOUTIAO, "onSplashRenderFail: $ad, $error")
+            adListener.onAdFailed()
         }
 
         /**
@@ -781,10 +782,10 @@ class AdLoader {
         if ((AdSdk.getStartTime(context) + buffer) > System.currentTimeMillis())
             return null
         val adUnit = adEntity.units.firstOrNull { it.platform == platform }
-        // A unit is refused once the recorded show count for the position exceeds max, or when max
+        // A unit is refused once the recorded show count for the position reaches max, or when max
         // is 0 or less.
         if (adUnit == null || adUnit.ad_unit_id.isBlank() || adUnit.quantity <= 0
-            || AdSdk.getShowCount(context, AdSdk.toPositionKey(position)) > adEntity.max
+            || AdSdk.getShowCount(context, AdSdk.toPositionKey(position)) >= adEntity.max
             || adEntity.max <= 0
         ) return null
         if (adUnit.quantity == 0) return null

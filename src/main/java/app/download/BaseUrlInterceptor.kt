@@ -19,14 +19,14 @@ class BaseUrlInterceptor : Interceptor {
 
         val newBaseUrl = originalRequest.header("BaseUrl")
         if (newBaseUrl?.isNotBlank() == true) {
-            // The marker header is dropped whenever it is non-blank, even if the redirect is then
+            // The marker header is dropped whenever it is non-blank, also when the redirect is
             // skipped.
             newRequest.removeHeader("BaseUrl")
             val baseUrlStr = newBaseUrl.toString()
             if (urlPattern.matches(baseUrlStr)) {
-                // A value that matches the pattern but fails to parse leaves the request
-                // untouched.
-                val baseUrl = baseUrlStr.toHttpUrlOrNull() ?: return chain.proceed(originalRequest)
+                // A value that matches the pattern but fails to parse leaves the request where it
+                // was.
+                val baseUrl = baseUrlStr.toHttpUrlOrNull() ?: return chain.proceed(newRequest.build())
 
                 // Only scheme, host and port are replaced; path, query and the remaining headers
                 // stay as in the request.
@@ -43,7 +43,7 @@ class BaseUrlInterceptor : Interceptor {
             }
         }
 
-        return chain.proceed(originalRequest)
+        return chain.proceed(newRequest.build())
     }
 
     /**

@@ -6,6 +6,8 @@ import okhttp3.Response
 import java.io.File
 import java.io.FileOutputStream
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Streams an HTTP response to a file, keeping per-URL pause and cancel flags in one shared
@@ -37,13 +39,14 @@ class DownloadHelper private constructor() {
     internal suspend fun realDownload(response: Response, downloadWrapper: DownloadWrapper) {
         val responseBody = response.body
         val inputStream = responseBody?.byteStream()
-        // A missing body, or a stream with no bytes ready, is reported as a failure before any
-        // file is touched.
-        if (inputStream == null || inputStream.available() <= 0) {
+        // A missing or empty body is reported as a failure before any file is touched; exhausted
+        // waits for the first bytes rather than taking a body still on its way for an empty one.
+        if (inputStream == null || responseBody?.source()?.exhausted() == true) {
+            responseBody?.close()
             downloadWrapper.onDownloadFailed(IllegalStateException("illegal input stream"))
             return
         }
-        val progressFormat = DecimalFormat("00.00")
+        val progressFormat = DecimalFormat("00.00", DecimalFormatSymbols(Locale.ROOT))
         val file = File(downloadWrapper.storedFilePath)
         val parentFile = file.parentFile
         if (parentFile != null) {
@@ -68,7 +71,7 @@ class DownloadHelper private constructor() {
                 if (java.lang.Boolean.TRUE == cancelFlags[downloadWrapper.downloadUrl]) {
                     file.delete()
                     cancelFlags.remove(downloadWrapper.downloadUrl)
-                    break
+                    return
                 }
                 // 判断此下载是否被暂停
                 while (java.lang.Boolean.TRUE == pauseFlags[downloadWrapper.downloadUrl]) {
@@ -80,8 +83,8 @@ class DownloadHelper private constructor() {
                 }
 
                 fos.write(buf, 0, len)
-                len = inputStream.read(buf)
                 currentLength += len.toLong()
+                len = inputStream.read(buf)
                 val progress = currentLength * 1f / countLength
                 // With the format "00.00", 512 of 2048 bytes gives 0.25, formatted "00.25", then
                 // parsed back to 0.25.

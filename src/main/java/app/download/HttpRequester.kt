@@ -9,6 +9,7 @@ import okhttp3.Response
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import java.net.URLEncoder
 import java.util.Locale
 
 class HttpRequester private constructor() {
@@ -76,7 +77,8 @@ class HttpRequester private constructor() {
     }
 
     /**
-     * For "/p" and {a: "1"} the result is "/p?a=1". Empty params give "/p?", trimmed back to "/p".
+     * For "/p" and {a: "1"} the result is "/p?a=1"; values are URL-encoded, so {a: "b&c"} gives
+     * "/p?a=b%26c". Empty params give "/p?", trimmed back to "/p".
      * A URL already containing "?" is returned unchanged and its params are dropped.
      */
     private fun appendQuery(data: HashMap<String, Any?>, url: String): String {
@@ -90,9 +92,9 @@ class HttpRequester private constructor() {
                         append(it.key)
                         append("=")
                         if (it.value is String) {
-                            append(it.value as String)
+                            append(URLEncoder.encode(it.value as String, "UTF-8"))
                         } else {
-                            append(Gson().toJson(it.value))
+                            append(URLEncoder.encode(Gson().toJson(it.value), "UTF-8"))
                         }
                         append("&")
                     }

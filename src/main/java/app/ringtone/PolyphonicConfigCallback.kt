@@ -16,9 +16,9 @@ class PolyphonicConfigCallback(private val context: Context) : Callback {
 
     override fun onResponse(call: Call, response: Response) {
         val json = response.body?.string()
-        // A blank body is not stored, so the previous config survives and the next fetch is not
-        // delayed.
-        if (!json.isNullOrBlank()) {
+        // An error answer or a blank body is not stored, so the previous config survives and the
+        // next fetch is not delayed.
+        if (response.isSuccessful && !json.isNullOrBlank()) {
             PrefUtils.putString(context, POLYPHONIC_CONFIG, json)
             PrefUtils.putLong(
                 context,

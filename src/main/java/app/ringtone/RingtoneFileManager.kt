@@ -24,12 +24,13 @@ object RingtoneFileManager {
                 callback(-1)
             }
         } else {
-            // From API 30 the file goes through MediaStore; callback(0) always follows, so after a
-            // failure the caller receives -1 and then 0.
+            // From API 30 the file goes through MediaStore, which reports a failure before it
+            // returns.
+            var code = 0
             MediaDownloader.saveToMediaStore(context, from, to.name, null, null, true) {
-                callback(-1)
+                code = -1
             }
-            callback(0)
+            callback(code)
         }
     }
 

@@ -213,9 +213,9 @@ object RingtoneStore {
             copyToMediaStore(context, sourcePath, settingFileName)
         }
 
-        //更新铃声
+        //更新铃声; a ring that is not found in the media library leaves the old default in place.
         val ringtoneUri = findRingtoneUri(context, settingFileName)
-        RingtoneManager.setActualDefaultRingtoneUri(context, ringtoneType, ringtoneUri)
+        if (ringtoneUri != null) RingtoneManager.setActualDefaultRingtoneUri(context, ringtoneType, ringtoneUri)
         // 发送设置成功通知
         EventBus.post(SetRingtoneSuccessEvent(ringtoneUri != null))
     }
@@ -239,9 +239,9 @@ object RingtoneStore {
             // The ringtone is stored as a file URI of sourcePath, not a media library URI.
             values.put(Contacts.CUSTOM_RINGTONE, Uri.fromFile(File(sourcePath)).toString())
             val res = context.contentResolver.update(contactUri, values, null, null)
-            cursor.close()
             state = res > 0
         }
+        cursor?.close()
         return state
     }
 }

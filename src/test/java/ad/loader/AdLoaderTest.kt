@@ -103,16 +103,16 @@ class AdLoaderTest {
         loader.loadInterstitialAd(activity, "main_insert_2.0", later)
         assertEquals(0, later.failed)
 
-        // splash_page allows 5 shows a day: a unit is given until the count passes 5.
+        // splash_page allows 5 shows a day: a unit is given until the count reaches 5.
         val key = AdSdk.toPositionKey("splash_page")
-        repeat(5) { AdSdk.recordShow(context, key) }
-        val atMax = Outcome()
-        loader.loadSplashAdAndCalculateSpace(activity, FrameLayout(activity), "splash_page", atMax)
-        assertEquals(0, atMax.failed)
+        repeat(4) { AdSdk.recordShow(context, key) }
+        val belowMax = Outcome()
+        loader.loadSplashAdAndCalculateSpace(activity, FrameLayout(activity), "splash_page", belowMax)
+        assertEquals(0, belowMax.failed)
         AdSdk.recordShow(context, key)
-        val pastMax = Outcome()
-        assertEquals(0, loader.loadSplashAdAndCalculateSpace(activity, FrameLayout(activity), "splash_page", pastMax))
-        assertEquals(1, pastMax.failed)
+        val atMax = Outcome()
+        assertEquals(0, loader.loadSplashAdAndCalculateSpace(activity, FrameLayout(activity), "splash_page", atMax))
+        assertEquals(1, atMax.failed)
     }
 
     @Test

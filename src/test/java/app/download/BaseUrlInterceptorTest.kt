@@ -44,6 +44,7 @@ class BaseUrlInterceptorTest {
     fun requestStaysWhereTheHeaderIsAbsentBlankOrNoUrl() {
         assertEquals("first /ring?id=1 false", fetch(null))
         assertEquals("first /ring?id=1 true", fetch(" "))
-        assertEquals("first /ring?id=1 true", fetch("not a url"))
+        // A header that names no endpoint is still taken off.
+        assertEquals("first /ring?id=1 false", fetch("not a url"))
     }
 }

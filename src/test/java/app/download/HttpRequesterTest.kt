@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,6 +47,7 @@ class HttpRequesterTest {
         assertEquals("GET /rings?kw=rain ", send("get", base, hashMapOf("kw" to "rain")))
         assertEquals("GET /rings?id=1 ", send("get", "$base?id=1", hashMapOf("kw" to "rain")))
         assertEquals("GET /rings ", send("get", base, hashMapOf()))
+        assertEquals("GET /rings?kw=rain+%26+sun%3D1 ", send("get", base, hashMapOf("kw" to "rain & sun=1")))
     }
 
     @Test
@@ -77,6 +79,14 @@ class HttpRequesterTest {
         }
         assertEquals("finished", download())
         assertEquals("GET /rings/ring.aac ", file.readText())
+        // Progress is counted the same where the decimal separator is a comma.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals("finished", download())
+        } finally {
+            Locale.setDefault(locale)
+        }
         server.stop(0)
         assertEquals("failed", download())
     }

@@ -1,7 +1,14 @@
 package app.ringtone
 
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.ContextWrapper
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import android.media.RingtoneManager
+import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
 import app.util.PrefUtils
 import org.junit.Assert.assertEquals
@@ -10,14 +17,27 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RingtoneRulesTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    /** A media store with no room left: it takes no row in, so it finds none. */
+    class FullMediaStore : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
+            MatrixCursor(arrayOf(MediaStore.Audio.Media._ID))
+        override fun getType(uri: Uri): String? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
 
     @Test
     fun searchHistoryKeepsNewestFirstWithoutDuplicates() {
@@ -55,6 +75,20 @@ class RingtoneRulesTest {
         }
         assertEquals("official", UmConfigLoader.loadUmConfig(alpha).getChannel())
         assertEquals(context.packageName, UmConfigLoader.loadUmConfig(context).getChannel())
+    }
+
+    @Test
+    fun aRingThatTheMediaStoreDoesNotTakeIsAFailureAndLeavesTheDefault() {
+        Robolectric.setupContentProvider(FullMediaStore::class.java, MediaStore.AUTHORITY)
+        val codes = mutableListOf<Int>()
+        val ring = File(context.cacheDir, "ring.aac").apply { writeText("ring") }
+        RingtoneFileManager.copyFile(context, ring, File(context.cacheDir, "copy.aac")) { codes += it }
+        assertEquals(listOf(-1), codes)
+
+        val old = "content://media/external/audio/media/7"
+        Settings.System.putString(context.contentResolver, Settings.System.RINGTONE, old)
+        RingtoneStore.setRingtone(context, RingtoneManager.TYPE_RINGTONE, ring.path, "ring")
+        assertEquals(old, Settings.System.getString(context.contentResolver, Settings.System.RINGTONE))
     }
 
     @Test

@@ -7,10 +7,10 @@ import com.cyrilio.ringtone.entity.ringtone.RingtoneData
  * Items are matched by id, and rows are redrawn only when the title, singer, aword or duration
  * differs.
  */
-class RingtoneDiffCall : DiffUtil.Callback() {
-
-    private var oldList: ArrayList<RingtoneData>? = null
-    private var newList: ArrayList<RingtoneData>? = null
+class RingtoneDiffCall(
+    private var oldList: ArrayList<RingtoneData>?,
+    private var newList: ArrayList<RingtoneData>?
+) : DiffUtil.Callback() {
 
     /**
      * If either list is null or empty, nothing matches, so DiffUtil treats every row as removed or

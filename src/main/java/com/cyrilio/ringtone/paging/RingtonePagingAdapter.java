@@ -21,9 +21,8 @@ public final class RingtonePagingAdapter extends PagedListAdapter<RingtoneData, 
     private static final DiffUtil.ItemCallback<RingtoneData> DIFF_CALLBACK = new DiffUtil.ItemCallback<RingtoneData>() {
         @Override
         public boolean areItemsTheSame(RingtoneData oldItem, RingtoneData newItem) {
-            // Items match only when they are the same instance, so an equal copy from a reloaded
-            // page counts as removed and re-added.
-            return oldItem == newItem;
+            // Items match by id, so an equal copy from a reloaded page is the same row.
+            return oldItem.getId().equals(newItem.getId());
         }
 
         @Override
@@ -58,7 +57,7 @@ public final class RingtonePagingAdapter extends PagedListAdapter<RingtoneData, 
         // before it is set do nothing.
         holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) {
-                itemClickListener.invoke(position, v);
+                itemClickListener.invoke(holder.getAdapterPosition(), v);
             }
         });
     }

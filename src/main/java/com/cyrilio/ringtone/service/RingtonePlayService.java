@@ -99,6 +99,7 @@ public final class RingtonePlayService extends Service {
         super.onDestroy();
         // Disposes the position poller before the player reference is dropped.
         stopPlayer();
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = null;
         unregisterReceiver(getReceiver());
         running = false;
@@ -236,8 +237,8 @@ public final class RingtonePlayService extends Service {
     public final void stopPlayer() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.reset();
                 mediaPlayer.stop();
+                mediaPlayer.reset();
             }
         } catch (Exception e) {
             Logger.e(e);

@@ -159,10 +159,10 @@ class RingtonePlayer private constructor(private val context: Context) {
     fun release() {
         try {
             mediaPlayer?.apply {
-                // reset moves the player to the idle state, so the following stop can throw; the
-                // catch keeps release from failing.
-                reset()
+                // stop comes before reset, which leaves the player idle; a stop from a state that
+                // has none to stop can throw, and the catch keeps release from failing.
                 stop()
+                reset()
             }
         } catch (e: Exception) {
             Logger.e(e)
@@ -178,6 +178,7 @@ class RingtonePlayer private constructor(private val context: Context) {
 
         // After destroy, every mediaPlayer?. call is a no-op, so broadcasts received later do
         // nothing.
+        mediaPlayer?.release()
         mediaPlayer = null
 
         // Throws IllegalArgumentException if destroy is called twice, because the receiver is

@@ -212,8 +212,8 @@ public class AudioSpectrumViewGroup extends ViewGroup implements View.OnTouchLis
     }
 
     /**
-     * p is the new paused flag; paused means not playing, so the listener receives the opposite of
-     * p.
+     * p is the new paused flag, and the listener receives it as it is: its one listener, the
+     * editor, pauses on true and resumes on false.
      */
     public final void togglePlayback(boolean p) {
         if (p) {
@@ -271,6 +271,7 @@ public class AudioSpectrumViewGroup extends ViewGroup implements View.OnTouchLis
             leftEdge = moveX + handleWidth;
             int right = leftEdge >= handleWidth ? leftEdge : handleWidth;  //不能 小于左边的
             right = right > rightHandle.getLeft() ? rightHandle.getLeft() : right; //不能 大于左边的右边界
+            leftEdge = right;
             touchedView.layout(0, 0, right, getHeight());
             int progress;
             if (touchedView.getRight() > handleWidth) {
@@ -287,6 +288,7 @@ public class AudioSpectrumViewGroup extends ViewGroup implements View.OnTouchLis
             rightEdge = moveX - handleWidth;
             int left = rightEdge > getWidth() - handleWidth ? getWidth() - handleWidth : rightEdge; //不能 大于右边的
             left = left <= leftHandle.getRight() ? leftHandle.getRight() : left; //不能 小于左边的的右边界
+            rightEdge = left;
             touchedView.layout(left, 0, getWidth(), getHeight());
             int progress;
             // At the rightmost position the result is forced to 100 to avoid integer truncation

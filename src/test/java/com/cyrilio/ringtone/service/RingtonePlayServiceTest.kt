@@ -28,7 +28,8 @@ class RingtonePlayServiceTest {
         listOf(first, next).forEach {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.audiourl), ShadowMediaPlayer.MediaInfo(it.duration.toInt() * 1000, 0))
         }
-        val service = Robolectric.buildService(RingtonePlayService::class.java).create().startCommand(0, 1).get()
+        val controller = Robolectric.buildService(RingtonePlayService::class.java).create().startCommand(0, 1)
+        val service = controller.get()
         val player = shadowOf(service.mediaPlayer)
         fun send(action: String, vararg extras: Pair<String, String>) {
             app.sendBroadcast(Intent(action).apply { extras.forEach { putExtra(it.first, it.second) } })
@@ -50,5 +51,9 @@ class RingtonePlayServiceTest {
         send("action.ringtone.next", "param.ringtone.next.audio.url" to next.audiourl)
         assertEquals(State.STARTED, player.state)
         assertEquals(DataSource.toDataSource(next.audiourl), player.dataSource)
+
+        // Destroyed, the service lets its player go.
+        controller.destroy()
+        assertEquals(State.END, player.state)
     }
 }

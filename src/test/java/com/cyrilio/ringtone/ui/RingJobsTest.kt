@@ -25,6 +25,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.download.HttpRequester
+import app.download.createHttpClient
 import app.ringtone.PolyphonicConfigHelper
 import app.util.PrefUtils
 import com.cyrilio.ringtone.RingtoneApplication
@@ -62,6 +64,7 @@ import testing.TestServer
 import testing.newPlayerProcess
 import testing.waitFor
 import java.io.File
+import java.io.IOException
 import java.time.Duration
 
 /**
@@ -237,6 +240,53 @@ class RingJobsTest {
         answer(main, granted = false)
         assertEquals(app.getString(R.string.permission_storage_denied), toast())
         assertTrue(music("${ring(rv, 1).title}_${ring(rv, 1).id}.aac").exists().not())
+    }
+
+    @Test
+    fun aStorageAnswerThatReachesTheMainScreenAfterItIsRecreatedIsTakenQuietly() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val list = screen.get().supportFragmentManager.fragments.first { it is RingtoneListFragment } as RingtoneListFragment
+        act(rings(list.requireView()), 1, R.id.llDownload)
+        click(list.childFragmentManager, "permission", R.id.grant_permissions)
+        val request = shadowOf(screen.get()).lastRequestedPermission
+        // The screen turns while the system dialog asks; the answer reaches the new screen.
+        screen.recreate()
+        screen.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        looper.idle()
+        assertTrue(!screen.get().isFinishing)
+    }
+
+    /** Downloads meet no network while block runs. */
+    private fun offline(block: () -> Unit) {
+        val client = HttpRequester::class.java.getDeclaredField("client").apply { isAccessible = true }
+        client.set(HttpRequester.value, createHttpClient().newBuilder().addInterceptor { throw IOException("no network") }.build())
+        try {
+            block()
+        } finally {
+            client.set(HttpRequester.value, createHttpClient())
+        }
+    }
+
+    @Test
+    fun aFailedDownloadLeavesTheNextSetToFetchTheRingAndOfferTheSetDialog() {
+        shadowOf(app).grantPermissions(*storage)
+        fun failThenSet(rings: RecyclerView, index: Int, fragments: FragmentManager, tag: String) {
+            ShadowToast.reset()
+            offline {
+                act(rings, index, R.id.llDownload)
+                waitFor { toast() == "下载失败" }
+            }
+            assertEquals("下载失败", toast())
+            act(rings, index, R.id.llMobileRing)
+            waitFor { fragments.findFragmentByTag(tag) != null }
+            assertNotNull(fragments.findFragmentByTag(tag))
+            assertTrue(music("${ring(rings, index).title}_${ring(rings, index).id}.aac").length() > 44)
+        }
+        // In the home list, then in a ring list, on rings that no other test fetches.
+        val (main, list, home) = home()
+        failThenSet(home, 5, list.childFragmentManager, "rings")
+        val rv = ringList(main)
+        failThenSet(rv, 3, (rv.context as FragmentActivity).supportFragmentManager, "ringtone")
     }
 
     @Test

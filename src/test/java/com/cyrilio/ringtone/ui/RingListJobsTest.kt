@@ -32,6 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import network.HttpManager
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import org.junit.After
@@ -87,6 +88,19 @@ class RingListJobsTest {
     private fun rings(fragment: Fragment?) = rings(fragment!!.requireView().findViewById(R.id.rvRingtoneList))
 
     private fun startMain() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    /** Runs block with the app's HTTP client sending its requests through interceptor. */
+    private fun intercepted(interceptor: Interceptor, block: () -> Unit) {
+        val client = HttpManager.client()
+        val lazy = HttpManager::class.java.getDeclaredField("httpClient\$delegate").apply { isAccessible = true }.get(null)
+        val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+        value.set(lazy, client.newBuilder().addInterceptor(interceptor).build())
+        try {
+            block()
+        } finally {
+            value.set(lazy, client)
+        }
+    }
 
     @Test
     fun homeShowsFirstPageBannerShortcutsAndPages() {
@@ -152,7 +166,8 @@ class RingListJobsTest {
     @Test
     fun searchResultListsFoundRingsAndANewSearchReplacesThem() {
         val intent = Intent(app, SearchResultActivity::class.java).putExtra("keyword", "彩铃")
-        val result = Robolectric.buildActivity(SearchResultActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(SearchResultActivity::class.java, intent).setup()
+        val result = screen.get()
         idle()
         val found = { rings(result.supportFragmentManager.findFragmentById(R.id.flResult)) }
         assertEquals(listOf("老电话", "笑一个", "心跳"), found())
@@ -162,6 +177,13 @@ class RingListJobsTest {
         idle()
         assertEquals(listOf("夏日汽水", "雨后彩虹"), found())
         assertEquals(listOf("晴天乐队"), SearchHistory.getSearchHistory(app))
+
+        // Recreated (as on rotation), the screen shows the last search, once.
+        screen.recreate()
+        idle()
+        val lists = screen.get().supportFragmentManager.fragments.filter { it.id == R.id.flResult }
+        assertEquals(1, lists.size)
+        assertEquals(listOf("夏日汽水", "雨后彩虹"), rings(lists[0]))
     }
 
     private fun categoryNames(grid: RecyclerView) =
@@ -179,7 +201,8 @@ class RingListJobsTest {
         assertEquals(13, grid.adapter!!.itemCount)
 
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val detail = Robolectric.buildActivity(CategoryDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(CategoryDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val detail = screen.get()
         idle()
         assertEquals("来电", detail.findViewById<TextView>(R.id.tvCategoryTitle).text.toString())
         val list = detail.supportFragmentManager.findFragmentById(R.id.flRingtoneContainer)
@@ -188,6 +211,11 @@ class RingListJobsTest {
         assertTrue(list!!.requireView().findViewById<SmartRefreshLayout>(R.id.srlRingtone).autoRefresh())
         idle()
         assertEquals("a refresh shows the first page once", first, rings(list))
+
+        // Recreated (as on rotation), the screen keeps one list.
+        screen.recreate()
+        idle()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it.id == R.id.flRingtoneContainer })
     }
 
     @Test
@@ -210,6 +238,18 @@ class RingListJobsTest {
         val grid = main.pagerAdapter.getItem(1).requireView().findViewById<RecyclerView>(R.id.rvCategory)
         waitFor { grid.adapter!!.itemCount > 0 }
         assertEquals(listOf("场景", "榜单", "风格"), categoryNames(grid))
+
+        // The server answers the category request with an error status (its 404 for another path).
+        intercepted({ chain ->
+            val request = chain.request()
+            chain.proceed(if (request.url.encodedPath != "/category") request else request.newBuilder().url(request.url.resolve("/category/none")!!).build())
+        }) {
+            val next = startMain()
+            next.findViewById<View>(R.id.i_category).performClick()
+            val shown = next.pagerAdapter.getItem(1).requireView().findViewById<RecyclerView>(R.id.rvCategory)
+            waitFor { shown.adapter!!.itemCount > 0 }
+            assertEquals(listOf("场景", "榜单", "风格"), categoryNames(shown))
+        }
     }
 
     @Test
@@ -256,5 +296,15 @@ class RingListJobsTest {
         assertTrue(refresh.autoRefresh())
         idle()
         assertEquals(first, rings(list))
+
+        // A refresh that gets no answer leaves the list as it was and reaches no crash handler.
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled += it }
+        intercepted({ throw IOException("no network") }) {
+            assertTrue(refresh.autoRefresh())
+            idle()
+        }
+        assertEquals(first, rings(list))
+        assertEquals(listOf<Throwable>(), unhandled)
     }
 }

@@ -101,9 +101,8 @@ class AudioEditableActivity :
                     file.name.replace("\\s+".toRegex(), "_")
             try {
                 val destinationFile = File(destinationPath)
-                // copyTo throws if the destination already exists, which leaves sourceFile null;
-                // the error is only logged and metadata loading never starts.
-                this.sourceFile = File(path).copyTo(destinationFile)
+                // A working copy left by an earlier session is overwritten.
+                this.sourceFile = File(path).copyTo(destinationFile, true)
                 loadAudioMetadataAsync()
             } catch (e: Exception) {
                 Logger.e(e)
@@ -166,6 +165,8 @@ class AudioEditableActivity :
             e.printStackTrace()
             Logger.e(e)
             handler?.sendEmptyMessage(MSG_LOAD_FAIL)
+        } finally {
+            retriever.release()
         }
     }
 
@@ -260,7 +261,7 @@ class AudioEditableActivity :
     private fun onProcessingDone(success: Boolean, errorMessage: String?, resultPath: String?) {
         processing = false
         if (progressDialog.isShowing()) progressDialog.dismiss()
-        if (success) {
+        if (success && !destroyed) {
             preparePlayer(resultPath)
         } else errorMessage?.let { ToastUtils.show(this, it) }
     }
@@ -389,8 +390,9 @@ class AudioEditableActivity :
         if (clipPath != null && File(clipPath).exists() && File(clipPath).length() > 0) {
             sourceFile?.let {
                 val name = it.name
+                // Fade ticked while a cut runs has no output until the cut ends; save waits for it.
                 val finalPath = if (viewBinding.checkboxFade.isChecked) effectFilePath else clipFilePath
-                showRingingPopup(finalPath!!, name)
+                showRingingPopup(finalPath ?: return@let, name)
             }
         } else {
             ToastUtils.show(this, "请滑动进度条进行裁剪")
@@ -477,7 +479,12 @@ class AudioEditableActivity :
             .runCommandRxJava(commands)
             .subscribe(object : RxFFmpegSubscriber() {
                 override fun onFinish() {
-                    onProcessingDone(true, null, clipFilePath)
+                    // With fade on, the new clip is faded before it plays, so save takes the new
+                    // selection; a fade asked for while the cut ran is made here too.
+                    if (viewBinding.checkboxFade.isChecked && !destroyed) {
+                        processing = false
+                        applyEffect()
+                    } else onProcessingDone(true, null, clipFilePath)
                 }
 
                 override fun onProgress(progress: Int, progressTime: Long) {

@@ -21,9 +21,8 @@ class CategoryDetailActivity : BaseActivity<ActivityCategoryDetailBinding>() {
         
         viewBinding.tvCategoryTitle.text = title
 
-        // add rather than replace: on recreation this runs again and may stack a second fragment
-        // over the restored one.
-        supportFragmentManager.beginTransaction()
+        // Added on the first creation only: a recreated screen keeps its restored fragment.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.flRingtoneContainer, if (index.isNullOrBlank()) {
                 RingtoneListFragment.newSearchInstance(keyword ?: "")
             } else {

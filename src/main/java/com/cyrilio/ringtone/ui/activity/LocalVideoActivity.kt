@@ -357,8 +357,8 @@ class LocalVideoActivity(
                     // row for the data position.
                     viewBinding.rvVideoList.layoutManager?.run {
                         (findViewByPosition(adapter.headerCount + position)
-                            ?.findViewById<SeekBar>(R.id.sbSongProgress) as SeekBar)
-                            .progress = RingtonePlayer.sessionId
+                            ?.findViewById<SeekBar>(R.id.sbSongProgress) as? SeekBar)
+                            ?.progress = RingtonePlayer.sessionId
                     }
                 },
                 { Logger.log("==error==$it") }

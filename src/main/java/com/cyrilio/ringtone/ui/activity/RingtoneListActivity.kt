@@ -47,6 +47,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.ringtone.RingtoneFileManager
 import app.ringtone.RingtoneStore
@@ -220,10 +221,11 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	 * Move the downloaded temp file to its target path and continue with the pending action.
 	 */
 	private fun onDownloadEvent(event: DownloadSucceedEvent) {
-		// A failed event closes the dialog but leaves setAfterDownload and editAfterDownload as
-		// they were.
+		// A failed event closes the dialog and clears setAfterDownload and editAfterDownload.
 		if (!event.succeed) {
 			ToastUtils.show(this, "下载失败")
+			setAfterDownload = false
+			editAfterDownload = false
 			dismissDownloadDialog()
 			return
 		}
@@ -343,8 +345,8 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	}
 
 	/**
-	 * Unregisters the receiver, stops playback and cancels both subscriptions, so no callbacks
-	 * touch this activity after it is destroyed.
+	 * Unregisters the receiver, stops playback and cancels both subscriptions and the downloads, so
+	 * no callbacks touch this activity after it is destroyed.
 	 */
 	override fun onDestroy() {
 		super.onDestroy()
@@ -355,6 +357,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		progressDisposable?.dispose()
 		progressDisposable = null
 		EventBus.unregister(this)
+		cancel()
 	}
 
 	/**
@@ -407,7 +410,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 		loadDisposable = RingtoneApi.getRingtoneList(category, pageIndex)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe { dispatchLoadResult(pageIndex, it) }
+			.subscribe({ dispatchLoadResult(pageIndex, it) }, { Log.e(TAG, "loadRingtones", it) })
 	}
 
 	/**
@@ -440,15 +443,15 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	 */
 	private fun downloadRingtoneFile(ringtone: RingtoneData) {
 		val filePath = RingtoneFileManager.getRingtonePublicPath(this, ringtone)
-		// In the "set" flow, an existing target file ends the flow with a toast and no download.
-		// In the "edit" flow, an existing file opens the editor straight away.
-		if (setAfterDownload && File(filePath).exists()) {
+		// In the "set" flow, a non-empty target file ends the flow with a toast and no download.
+		// In the "edit" flow, a non-empty file opens the editor straight away.
+		if (setAfterDownload && File(filePath).length() > 0) {
 			ToastUtils.show(this, "歌曲已经存在")
 			setAfterDownload = false
 			return
 		}
 
-		if (editAfterDownload && File(filePath).exists()) {
+		if (editAfterDownload && File(filePath).length() > 0) {
 			openRingtoneEditor(ringtone)
 			editAfterDownload = false
 			return

@@ -79,6 +79,11 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         fetchHotKeys()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
+    }
+
     /**
      * Opens the result screen before saving history; blank or whitespace-only input only shows a
      * toast.

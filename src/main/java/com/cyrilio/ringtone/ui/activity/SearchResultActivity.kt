@@ -39,8 +39,8 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
             keyword = it
             viewBinding.etSearch.setText(it)
             // Uses add because the container starts empty here; later searches use replace so only
-            // one result list is shown.
-            supportFragmentManager.beginTransaction()
+            // one result list is shown. A recreated screen keeps its restored list.
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(R.id.flResult, RingtoneListFragment.newSearchInstance(it))
                 .commit()
         }

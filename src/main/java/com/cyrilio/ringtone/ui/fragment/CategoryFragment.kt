@@ -93,6 +93,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                 response.body?.string()?.let { json ->
                     categoryDataLoaded = true
                     try {
+                        if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                         val tokenType = object : TypeToken<List<CategoryInfo>>() {}
                         val categories = Gson().fromJson<List<CategoryInfo>>(json, tokenType.type)
                         categories?.let {
@@ -106,8 +107,11 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                             }
                         }
                     } catch (e: Exception) {
-                        // Parse errors only reach the log; the grid stays as it was.
+                        // An error answer or a body that is not a category list is a failed
+                        // request: the asset list is shown and the next visit asks again.
                         Logger.e(e)
+                        categoryDataLoaded = false
+                        onFailure(call, IOException(e))
                     }
                 }
             }

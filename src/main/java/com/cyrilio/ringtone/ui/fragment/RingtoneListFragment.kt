@@ -58,6 +58,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -392,6 +393,8 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
     private fun onDownloadSucceed(event: DownloadSucceedEvent) {
         if (!event.succeed) {
             ToastUtils.show(RingtoneApplication.instance, "下载失败")
+            isDownloading = false
+            isSetAfterDownload = false
             dismissDownloadDialog()
             return
         }
@@ -511,25 +514,25 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
     }
 
     private fun downloadRingtone(data: RingtoneData) {
-        // For a plain download, an existing public file ends the request with a toast and no
+        // For a plain download, a non-empty public file ends the request with a toast and no
         // network call.
         if (isDownloading) {
             val publicPath =
                 RingtoneFileManager.getRingtonePublicPath(requireContext(), data)
             val publicFile = File(publicPath)
-            if (publicFile.exists()) {
+            if (publicFile.length() > 0) {
                 ToastUtils.show(RingtoneApplication.instance, "歌曲已经存在")
                 isDownloading = false
                 return
             }
         }
-        // For the edit flow, an existing public file opens the editor directly and skips the
+        // For the edit flow, a non-empty public file opens the editor directly and skips the
         // download.
         if (isSetAfterDownload) {
             val publicPath =
                 RingtoneFileManager.getRingtonePublicPath(requireContext(), data)
             val publicFile = File(publicPath)
-            if (publicFile.exists()) {
+            if (publicFile.length() > 0) {
                 openAudioEditor(data)
                 isSetAfterDownload = false
                 return
@@ -769,7 +772,8 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
 
     /**
      * The receiver is removed before the stop broadcast, so this fragment does not react to its
-     * own pause. Requests, the poll, the header and the event subscription are then released.
+     * own pause. Requests, the poll, the header, the event subscription and downloads are then
+     * released.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -781,6 +785,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         searchDisposable = null
         headerView?.destroy()
         EventBus.unregister(this)
+        coroutineScope.cancel()
     }
 
     private fun showSetRingtoneDialog(data: RingtoneData?) {

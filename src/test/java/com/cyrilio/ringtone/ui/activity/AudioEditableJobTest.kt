@@ -138,6 +138,27 @@ class AudioEditableJobTest {
         editor.awaitPlaying()
         assertEquals(volume.progress / 100.0, levelOf(faded, 1.2, 1.8) / levelOf(clip, 1.2, 1.8), 0.1)
 
+        // With fade on, a new selection is faded again: the right handle dragged to 8 s.
+        val eight = 2 * spectrum.handleWidth + (spectrum.width - 2 * spectrum.handleWidth) * 8 / 10 + 1
+        spectrum.touch(MotionEvent.ACTION_DOWN, spectrum.width - spectrum.handleWidth / 2)
+        spectrum.touch(MotionEvent.ACTION_MOVE, eight)
+        spectrum.touch(MotionEvent.ACTION_UP, eight)
+        editor.awaitPlaying()
+        assertEquals(3.0, secondsOf(clip), 0.5)
+        assertEquals(secondsOf(clip), secondsOf(faded), 0.2)
+
+        // Fade off, then on again while the next cut (the left handle back to 4 s) runs: the fade
+        // is made once the cut is done.
+        fade.performClick()
+        val four = (spectrum.width - 2 * spectrum.handleWidth) * 4 / 10 + 1
+        spectrum.touch(MotionEvent.ACTION_DOWN, spectrum.handleWidth / 2)
+        spectrum.touch(MotionEvent.ACTION_MOVE, four)
+        spectrum.touch(MotionEvent.ACTION_UP, four)
+        fade.performClick()
+        editor.awaitPlaying()
+        assertEquals(4.0, secondsOf(clip), 0.5)
+        assertEquals(secondsOf(clip), secondsOf(faded), 0.2)
+
         // Saved as the ringtone, it is the faded clip that rings.
         editor.findViewById<View>(R.id.tv_clip).performClick()
         editor.tap("ringing", R.id.tvSetMobileCall)
@@ -166,6 +187,11 @@ class AudioEditableJobTest {
         waitFor { shadowOf(main).nextStartedActivity?.also { next = it } != null }
         assertEquals(RingtoneFileManager.getRingtonePublicPath(app, ring), next!!.getStringExtra(AudioEditableActivity.INTENTARG_PATH))
 
+        // A working copy of the ring that an earlier session left behind is replaced.
+        File(FileHelper.getPath(app, "in") + File(RingtoneFileManager.getRingtonePublicPath(app, ring)).name).apply {
+            parentFile!!.mkdirs()
+            writeText("left over")
+        }
         val editor = editor(next!!, length)
         val clip = FileHelper.getPath(app, "out") + File(RingtoneFileManager.getRingtonePublicPath(app, ring)).name
         editor.awaitPlaying()

@@ -19,7 +19,7 @@ abstract class BaseRecyclerAdapter<T>(
 ) : RecyclerView.Adapter<BaseRecyclerAdapter.BaseRecyclerHolder>() {
 
     private var onItemClickListener: ((Int, View) -> Unit)? = null
-    private var onItemLongClickListener: ((Int, View) -> Unit)? = null
+    var onItemLongClickListener: ((Int, View) -> Unit)? = null
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private val headerViews = SparseArray<View>()
@@ -55,7 +55,7 @@ abstract class BaseRecyclerAdapter<T>(
         header.tag = type
         // The new header is placed after the existing ones, at index headerCount - 1 once put()
         // has run; headerCount here is read after the put.
-        notifyItemInserted(headerCount)
+        notifyItemInserted(headerCount - 1)
         return type
     }
 

@@ -78,11 +78,11 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             }
 
             if (deniedPermissions.isEmpty()) {
-                // A result with code 1 assumes requestPermission has already set a listener;
-                // without one this throws.
-                permissionListener!!.onGranted()
+                // A result with code 1 goes to the listener that requestPermission set; an instance
+                // recreated while the request was open has none, and the result is dropped.
+                permissionListener?.onGranted()
             } else {
-                permissionListener!!.onDenied(deniedPermissions)
+                permissionListener?.onDenied(deniedPermissions)
             }
         }
     }

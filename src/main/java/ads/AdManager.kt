@@ -38,7 +38,7 @@ class AdManager private constructor() {
         width: Int? = null,
         listener: AdListener = AdLoader.noopListener
     ) {
-        loader.loadNativeExpressAd2(activity, container, adId, width, listener)
+        loader.loadNativeExpressAd(activity, container, adId, width, listener)
     }
 
     fun destroyNativeAd() {

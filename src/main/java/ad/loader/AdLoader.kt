@@ -138,7 +138,7 @@ class AdLoader {
         return splashBottomSpace
     }
 
-    fun loadNativeExpressAd2(
+    fun loadNativeExpressAd(
         activity: Activity,
         container: ViewGroup,
         position: String,
@@ -639,7 +639,7 @@ class AdLoader {
     ) {
         Log.e(TAG_FOR_TENCENT, "loadTencentNativeExpressAd")
         val adSize = ADSize(if (loadWidth != null) pxToDp(loadWidth.toFloat()).toInt() else -1, -2)
-        val nativeExpressAD2 = NativeExpressAD(activity,
+        val nativeExpressAD = NativeExpressAD(activity,
             adSize, adUnit.ad_unit_id, object : NativeExpressAD.NativeExpressADListener {
                 override fun onADLeftApplication(view: NativeExpressADView?) {
                     Log.w(TAG_FOR_TENCENT, "onADLeftApplication")
@@ -693,14 +693,14 @@ class AdLoader {
                     Log.w(TAG_FOR_TENCENT, "onRenderSuccess")
                 }
             })
-        nativeExpressAD2.setVideoOption(
+        nativeExpressAD.setVideoOption(
             VideoOption
                 .Builder()
                 .setAutoPlayPolicy(0)
                 .setAutoPlayMuted(true)
                 .build()
         )
-        nativeExpressAD2.loadAD(1)
+        nativeExpressAD.loadAD(1)
     }
 
     private val downloadConfirmListener: DownloadConfirmListener =
@@ -804,11 +804,11 @@ class AdLoader {
     }
 
     private fun getVisibleFrameSize(activity: Activity): IntArray {
-        val outRect1 = Rect()
+        val outRect = Rect()
         // The visible display frame leaves out the parts of the window covered by system windows,
         // so this height can be below the screen height.
-        activity.window.decorView.getWindowVisibleDisplayFrame(outRect1)
-        return intArrayOf(outRect1.width(), outRect1.height())
+        activity.window.decorView.getWindowVisibleDisplayFrame(outRect)
+        return intArrayOf(outRect.width(), outRect.height())
     }
 
     /**

@@ -56,7 +56,7 @@ class AdLoaderTest {
     private fun loads(tag: String, message: String) = ShadowLog.getLogsForTag(tag).count { it.msg == message }
 
     private fun loadNative(position: String) = Outcome().also {
-        loader.loadNativeExpressAd2(activity, FrameLayout(activity), position, null, it)
+        loader.loadNativeExpressAd(activity, FrameLayout(activity), position, null, it)
     }
 
     /** Backdates the start time that AdSdk keeps from the first initialize. */

@@ -51,7 +51,7 @@ class RingtoneAdapter(
                             if (RingtoneApplication.isFakeRingtoneEnabled()) {
                                 // A null aword is passed as an empty string so the activity always
                                 // gets non-null text.
-                                FakeRingtoneActivity.start2(context, info.title, info.aword ?: "")
+                                FakeRingtoneActivity.start(context, info.title, info.aword ?: "")
                             } else {
                                 OnlineRingtoneActivity.launch(context, info.id)
                             }

@@ -118,7 +118,7 @@ class AudioEditableActivity :
                 processing = false
             }
 
-        initListeners2()
+        initFadeControls()
     }
 
     private fun loadAudioMetadataAsync() {
@@ -170,7 +170,7 @@ class AudioEditableActivity :
         }
     }
 
-    private fun initListeners2() {
+    private fun initFadeControls() {
         viewBinding.seekBarFadeIn.isEnabled = false
         viewBinding.seekBarFadeIn.progress = 50
         viewBinding.seekBarFadeIn.setOnSeekBarChangeListener(

@@ -66,7 +66,7 @@ class FakeRingtoneActivity : BaseActivity<ActivityFakeRingtoneBinding>() {
     }
 
     companion object {
-        fun start2(context: Context, title: String, text: String) {
+        fun start(context: Context, title: String, text: String) {
             context.startActivity(
                 Intent(context, FakeRingtoneActivity::class.java)
                     .putExtra("title", title)

@@ -91,7 +91,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
          * A zero height means the ad fills the screen, so the bottom area is removed.
          */
         override fun onAdShow(adHeight: Int) {
-            setStatusBarColor2(Color.parseColor("#FF000000"))
+            setStatusBarColor(Color.parseColor("#FF000000"))
             window.decorView.systemUiVisibility = 0
             if (adHeight == 0) {
                 viewBinding.splashBottom.visibility = View.GONE

@@ -99,7 +99,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         supportActionBar?.hide()
     }
 
-    fun setStatusBarColor2(@ColorInt color: Int) {
+    fun setStatusBarColor(@ColorInt color: Int) {
         // A null window leaves the status bar unchanged.
         val window = window ?: return
         window.run {

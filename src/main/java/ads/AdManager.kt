@@ -34,11 +34,11 @@ class AdManager private constructor() {
     fun showNativeAd(
         activity: Activity,
         container: ViewGroup,
-        adId: String,
+        position: String,
         width: Int? = null,
         listener: AdListener = AdLoader.noopListener
     ) {
-        loader.loadNativeExpressAd(activity, container, adId, width, listener)
+        loader.loadNativeExpressAd(activity, container, position, width, listener)
     }
 
     fun destroyNativeAd() {

@@ -423,7 +423,7 @@ class AdLoader {
         Log.e(TAG_FOR_TOUTIAO, "loadTtSplash")
         val mAdName = adUnit.ad_unit_id
         val width = ScreenUtils.getScreenWidthDp(activity).toFloat()
-        var height = ScreenUtils.getScreenWidth(activity)
+        val screenWidth = ScreenUtils.getScreenWidth(activity)
         val screenHeight = ScreenUtils.getScreenHeight(activity)
         val screenHeightDp = pxToDp(screenHeight.toFloat())
 
@@ -436,7 +436,7 @@ class AdLoader {
         val adSlot = builder
             .setCodeId(mAdName)
             .setExpressViewAcceptedSize(width + 100, adHeightDp)
-            .setImageAcceptedSize(height + 100, adImgHeight.toInt())
+            .setImageAcceptedSize(screenWidth + 100, adImgHeight.toInt())
             .setAdLoadType(TTAdLoadType.PRELOAD)
             .build()
 

@@ -95,8 +95,8 @@ object LocalMediaLoader {
                         else cursor.getInt(mediaDurationIdx)
 
                         println("============= path:${safePath}")
-                        val song = LocalVideo(safePath, safeTitle, duration)
-                        videoList.add(song)
+                        val video = LocalVideo(safePath, safeTitle, duration)
+                        videoList.add(video)
                         Logger.log("video: ${safePath}")
                     } catch (e: Exception) {
                         Logger.log(e)

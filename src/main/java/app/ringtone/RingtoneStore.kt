@@ -31,8 +31,8 @@ object RingtoneStore {
     /**
      * 复制文件
      */
-    fun copyFile(id: File, target: File) {
-        val inputSream = FileInputStream(id)
+    fun copyFile(source: File, target: File) {
+        val inputSream = FileInputStream(source)
         val outputStream = FileOutputStream(target)
         try {
             val buff = ByteArray(1024)
@@ -59,7 +59,7 @@ object RingtoneStore {
      * into it. Returns silently if the insert or the output stream yields null.
      */
     fun copyToMediaStore(context: Context, path: String, fileName: String) {
-        val isExternal = Environment.getExternalStorageState()
+        val storageState = Environment.getExternalStorageState()
         val valuse = ContentValues()
         valuse.put(MediaStore.Audio.Media.TITLE, fileName)
         valuse.put(MediaStore.Audio.Media.DISPLAY_NAME, fileName)
@@ -69,7 +69,7 @@ object RingtoneStore {
 
         // The media volume follows the external storage state. Lookups use the same rule, so they
         // search the volume this wrote to.
-        val external = if (isExternal == Environment.MEDIA_MOUNTED) MediaStore.Audio.Media.EXTERNAL_CONTENT_URI else MediaStore.Audio.Media.INTERNAL_CONTENT_URI
+        val external = if (storageState == Environment.MEDIA_MOUNTED) MediaStore.Audio.Media.EXTERNAL_CONTENT_URI else MediaStore.Audio.Media.INTERNAL_CONTENT_URI
         val uri = context.contentResolver.insert(external, valuse)
         if (uri == null) return
         val buff = ByteArray(1024)
@@ -96,8 +96,8 @@ object RingtoneStore {
      * 查找媒体库比匹配的铃声
      */
     fun findRingtoneUri(context: Context, fileName: String): Uri? {
-        val isExternal = Environment.getExternalStorageState()
-        val uri: Uri = if (isExternal == Environment.MEDIA_MOUNTED) MediaStore.Audio.Media.EXTERNAL_CONTENT_URI else MediaStore.Audio.Media.INTERNAL_CONTENT_URI
+        val storageState = Environment.getExternalStorageState()
+        val uri: Uri = if (storageState == Environment.MEDIA_MOUNTED) MediaStore.Audio.Media.EXTERNAL_CONTENT_URI else MediaStore.Audio.Media.INTERNAL_CONTENT_URI
         val cursor = context.contentResolver.query(uri, null, MediaStore.Audio.Media.TITLE + "=?", arrayOf(fileName), null)
         var ringtoneUri: Uri? = null
         cursor?.apply {
@@ -121,9 +121,9 @@ object RingtoneStore {
     fun formatDuration(duration: Int): String {
         val seconds = duration % 60
         val minutes = duration / 60 % 60
-        val minutes1 = duration / 60 / 60
+        val hours = duration / 60 / 60
         return when {
-            minutes1 > 0 -> "$minutes1:$minutes:$seconds"
+            hours > 0 -> "$hours:$minutes:$seconds"
             minutes > 0 -> "$minutes:$seconds"
             else -> "$seconds''"
         }
@@ -177,8 +177,8 @@ object RingtoneStore {
             Media.IS_ALARM to true
         )
 
-        val isExternal = Environment.getExternalStorageState()
-        val contentUri: Uri = if (isExternal == Environment.MEDIA_MOUNTED) MediaStore.Audio.Media.EXTERNAL_CONTENT_URI else MediaStore.Audio.Media.INTERNAL_CONTENT_URI
+        val storageState = Environment.getExternalStorageState()
+        val contentUri: Uri = if (storageState == Environment.MEDIA_MOUNTED) MediaStore.Audio.Media.EXTERNAL_CONTENT_URI else MediaStore.Audio.Media.INTERNAL_CONTENT_URI
         try {
             context.contentResolver.insert(contentUri, values)
         } catch (e: Exception) {
@@ -195,11 +195,11 @@ object RingtoneStore {
         // path; from R on it is written through MediaStore instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Android 11 以下：复制到音乐目录后登记到媒体库
-            val samsungDir = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MUSIC)
-            if (!samsungDir.exists()) {
-                samsungDir.mkdirs()
+            val musicDir = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MUSIC)
+            if (!musicDir.exists()) {
+                musicDir.mkdirs()
             }
-            val copyFile = File(samsungDir, settingFileName)
+            val copyFile = File(musicDir, settingFileName)
             // Deleting first means an earlier file with the same name is replaced rather than
             // kept.
             if (copyFile.exists()) {

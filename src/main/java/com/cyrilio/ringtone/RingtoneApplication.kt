@@ -26,9 +26,7 @@ class RingtoneApplication : MultiDexApplication() {
         var isInitialized: Boolean = false
             private set
         var player: RingtonePlayer? = null
-        var isPersonalizedAds = false
-
-        fun isFakeRingtoneEnabled() = isPersonalizedAds
+        var isFakeRingtoneEnabled = false
     }
 
     override fun onCreate() {

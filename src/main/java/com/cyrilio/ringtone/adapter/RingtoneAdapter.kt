@@ -24,9 +24,9 @@ class RingtoneAdapter(
     list: ArrayList<RingtoneData>?
 ) : BaseRecyclerAdapter<RingtoneData>(context, list) {
 
-    private var onDeleteListener: ((data: RingtoneData) -> Unit)? = null
-    private var onCollectListener: ((data: RingtoneData) -> Unit)? = null
-    private var onSelectListener: ((data: RingtoneData) -> Unit)? = null
+    private var onEditListener: ((data: RingtoneData) -> Unit)? = null
+    private var onSetRingtoneListener: ((data: RingtoneData) -> Unit)? = null
+    private var onDownloadListener: ((data: RingtoneData) -> Unit)? = null
 
     override fun bindItem(holder: BaseRecyclerHolder, item: RingtoneData, position: Int) {
         holder.binding.let {
@@ -39,16 +39,16 @@ class RingtoneAdapter(
                 it.foldView.bindRingtone(item).setListener(object : FoldViewListener {
                     override fun onDownload(data: RingtoneData?) {
                         // Null data and an unset listener are both ignored without error.
-                        data?.let { info -> onSelectListener?.invoke(info) }
+                        data?.let { info -> onDownloadListener?.invoke(info) }
                     }
 
                     override fun onSetMobileRing(data: RingtoneData?) {
-                        data?.let { info -> onCollectListener?.invoke(info) }
+                        data?.let { info -> onSetRingtoneListener?.invoke(info) }
                     }
 
                     override fun onSetRingTones(data: RingtoneData?) {
                         data?.let { info ->
-                            if (RingtoneApplication.isFakeRingtoneEnabled()) {
+                            if (RingtoneApplication.isFakeRingtoneEnabled) {
                                 // A null aword is passed as an empty string so the activity always
                                 // gets non-null text.
                                 FakeRingtoneActivity.start(context, info.title, info.aword ?: "")
@@ -65,7 +65,7 @@ class RingtoneAdapter(
                     }
 
                     override fun onEditAudio(data: RingtoneData?) {
-                        data?.let { info -> onDeleteListener?.invoke(info) }
+                        data?.let { info -> onEditListener?.invoke(info) }
                     }
 
                     override fun onShare(data: RingtoneData?) {
@@ -86,19 +86,19 @@ class RingtoneAdapter(
         }
     }
 
-    fun setOnSelectListener(l: (data: RingtoneData) -> Unit) {
-        onSelectListener = l
+    fun setOnDownloadListener(l: (data: RingtoneData) -> Unit) {
+        onDownloadListener = l
     }
 
-    fun setOnDeleteListener(l: (data: RingtoneData) -> Unit) {
-        onDeleteListener = l
+    fun setOnEditListener(l: (data: RingtoneData) -> Unit) {
+        onEditListener = l
     }
 
     /**
-     * Unlike the other setters, this one accepts null, which clears the collect listener.
+     * Unlike the other setters, this one accepts null, which clears the set-ringtone listener.
      */
-    fun setOnCollectListener(l: ((data: RingtoneData) -> Unit)?) {
-        onCollectListener = l
+    fun setOnSetRingtoneListener(l: ((data: RingtoneData) -> Unit)?) {
+        onSetRingtoneListener = l
     }
 
     /**

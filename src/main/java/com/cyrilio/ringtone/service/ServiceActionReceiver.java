@@ -39,23 +39,22 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
             case "action.ringtone.play": {
                 final String playUrl = intent.getStringExtra("param.ringtone.audio.url");
                 if (playUrl != null) {
-                    RingtonePlayService category = service;
-                    String category2 = intent.getStringExtra("param.ringtone.audio.category");
+                    String category = intent.getStringExtra("param.ringtone.audio.category");
                     // A missing category is stored as empty and echoed in the play.next broadcast
                     // on completion.
-                    if (category2 == null) {
-                        category2 = "";
+                    if (category == null) {
+                        category = "";
                     }
-                    category.category = category2;
+                    service.category = category;
                     AudioFocusManager ringtoneManager = AudioFocusManager.INSTANCE;
                     // Drops the previous focus request so only one listener is held per play
                     // action.
                     ringtoneManager.abandonFocus();
-                    int requestAudioFocus = ringtoneManager.requestFocus(
-                            category,
-                            new PlaybackListener(category)
+                    int focusResult = ringtoneManager.requestFocus(
+                            service,
+                            new PlaybackListener(service)
                     );
-                    if (requestAudioFocus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                    if (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                         service.playUrl(playUrl);
                     } else {
                         // Focus denied: the current track is paused and the new URL is not loaded.

@@ -28,10 +28,9 @@ class RingtonePlayer private constructor(private val context: Context) {
     companion object :LazyWithArg<RingtonePlayer, Context>(::RingtonePlayer) {
 
         /**
-         * Despite its name, this holds the playback position in milliseconds, refreshed every 500
-         * ms once playback is prepared.
+         * The playback position in milliseconds, refreshed every 500 ms once playback is prepared.
          */
-        var sessionId = 1
+        var playbackPosition = 1
 
         // 铃声播放广播
         val actionNext = RingtoneApplication.instance.packageName  + ".action.ringtone.next"
@@ -66,7 +65,7 @@ class RingtonePlayer private constructor(private val context: Context) {
                             category = c
                             // 播放前先放弃焦点，释放资源，再重新获取
                             AudioFocusManager.abandonFocus()
-                            val focusManager = AudioFocusManager.requestFocus(
+                            val focusResult = AudioFocusManager.requestFocus(
                                 this@RingtonePlayer.context, object : AudioFocusListener {
                                     override fun onPause() {
                                         pausePlayback()
@@ -83,7 +82,7 @@ class RingtonePlayer private constructor(private val context: Context) {
                                 })
                             // Playback starts only when focus is granted; a refused request pauses
                             // whatever is playing.
-                            if (focusManager == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                            if (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                                 playUrl(url)
                             } else {
                                 pausePlayback()
@@ -127,7 +126,7 @@ class RingtonePlayer private constructor(private val context: Context) {
         // it.
         if (this.progressTimer == null) {
             this.progressTimer = Flowable.interval(0, 500, TimeUnit.MILLISECONDS).onBackpressureDrop().subscribeOn(Schedulers.io()).subscribe { _ ->
-                sessionId = mp.currentPosition
+                playbackPosition = mp.currentPosition
             }
         }
     }

@@ -212,11 +212,11 @@ public class AudioSpectrumViewGroup extends ViewGroup implements View.OnTouchLis
     }
 
     /**
-     * p is the new paused flag, and the listener receives it as it is: its one listener, the
+     * pause is the new paused flag, and the listener receives it as it is: its one listener, the
      * editor, pauses on true and resumes on false.
      */
-    public final void togglePlayback(boolean p) {
-        if (p) {
+    public final void togglePlayback(boolean pause) {
+        if (pause) {
             setAudioSpectrumProgressPlaying(false);
             if(dragListener != null) {
                 dragListener.onPlaybackToggled(true);
@@ -317,7 +317,7 @@ public class AudioSpectrumViewGroup extends ViewGroup implements View.OnTouchLis
 
         void onDragMove(int start, int end);
 
-        void onPlaybackToggled(boolean playing);
+        void onPlaybackToggled(boolean pause);
     }
 
     public void stopPlaying() {

@@ -111,7 +111,7 @@ class RingJobsTest {
     @After
     fun answerAsTheCatalogue() {
         RingtoneServer.answerFake(false)
-        RingtoneApplication.isPersonalizedAds = false
+        RingtoneApplication.isFakeRingtoneEnabled = false
     }
 
     private fun home(start: Intent? = null): Triple<MainActivity, RingtoneListFragment, RecyclerView> {
@@ -359,9 +359,9 @@ class RingJobsTest {
     /** A later start through the splash, which fetches the polyphonic config and the use_fake_url answer. */
     private fun startAnswering(fake: Boolean): Triple<MainActivity, RingtoneListFragment, RecyclerView> {
         RingtoneServer.answerFake(fake)
-        RingtoneApplication.isPersonalizedAds = !fake
+        RingtoneApplication.isFakeRingtoneEnabled = !fake
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor { RingtoneApplication.isFakeRingtoneEnabled() == fake && PolyphonicConfigHelper.isPolyphonicEnabled(app) }
+        waitFor { RingtoneApplication.isFakeRingtoneEnabled == fake && PolyphonicConfigHelper.isPolyphonicEnabled(app) }
         looper.idleFor(Duration.ofSeconds(5))
         return home(shadowOf(splash).nextStartedActivity)
     }

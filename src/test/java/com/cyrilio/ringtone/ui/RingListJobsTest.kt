@@ -76,7 +76,7 @@ class RingListJobsTest {
     @After
     fun tearDown() {
         RxJavaPlugins.reset()
-        RingtoneApplication.isPersonalizedAds = false
+        RingtoneApplication.isFakeRingtoneEnabled = false
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -127,7 +127,7 @@ class RingListJobsTest {
         idle()
         assertFalse("an empty page ends load-more", refresh.autoLoadMore())
 
-        RingtoneApplication.isPersonalizedAds = true
+        RingtoneApplication.isFakeRingtoneEnabled = true
         assertTrue(refresh.autoRefresh())
         idle()
         assertEquals(listOf("笑一个", "叮咚", "起床号", "老电话", "夏日汽水", "清晨的风"), rings(list))

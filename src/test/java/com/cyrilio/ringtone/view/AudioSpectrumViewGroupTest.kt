@@ -23,7 +23,7 @@ class AudioSpectrumViewGroupTest {
         setOnDragProgressListener(object : AudioSpectrumViewGroup.OnDragProgressListener {
             override fun onDragEnd(start: Int, end: Int) { events += "end $start-$end" }
             override fun onDragMove(start: Int, end: Int) {}
-            override fun onPlaybackToggled(playing: Boolean) { events += "pause $playing" }
+            override fun onPlaybackToggled(pause: Boolean) { events += "pause $pause" }
         })
     }
     private val handle = group.handleWidth

@@ -505,12 +505,11 @@ class AudioEditableActivity :
     }
 
     /**
-     * The argument means "pause": true pauses, false resumes, and the spectrum's playing state is
-     * set to the opposite.
+     * True pauses, false resumes, and the spectrum's playing state is set to the opposite.
      */
-    override fun onPlaybackToggled(isPlaying: Boolean) {
-        if (isPlaying) mediaPlayer?.pause() else mediaPlayer?.start()
-        viewBinding.asvAudioSpectrum.setAudioSpectrumProgressPlaying(!isPlaying)
+    override fun onPlaybackToggled(pause: Boolean) {
+        if (pause) mediaPlayer?.pause() else mediaPlayer?.start()
+        viewBinding.asvAudioSpectrum.setAudioSpectrumProgressPlaying(!pause)
     }
 
     private fun updateProgress(progress: Int) {

@@ -25,7 +25,7 @@ class CancelPrivacyActivity: AppCompatActivity() {
 
         // 绑定点击事件
         viewBinding.ivBack.setOnClickListener { onCancelClick(it) }
-        viewBinding.cancelDeviceInfoPrivacy.setOnClickListener { onAgreeClick(it) }
+        viewBinding.cancelDeviceInfoPrivacy.setOnClickListener { onRevokeClick(it) }
         viewBinding.cancelDevicePermissionPrivacy.setOnClickListener { openAppSettings(it) }
     }
 
@@ -34,14 +34,14 @@ class CancelPrivacyActivity: AppCompatActivity() {
     }
 
     // 撤销隐私同意并退出应用
-    private fun onAgreeClick(view: View) {
+    private fun onRevokeClick(view: View) {
         PrefUtils.putBoolean(this, "dialog_has_agreed", false)
         // Clearing "dialog_has_agreed" means the privacy dialog is asked for again on next launch;
         // the 200 ms delay lets this write start before the process is killed.
-        Handler().postDelayed({ resumeAfterAgree() }, 200)
+        Handler().postDelayed({ exitAfterRevoke() }, 200)
     }
 
-    private fun resumeAfterAgree() {
+    private fun exitAfterRevoke() {
         exitProcess()
     }
 

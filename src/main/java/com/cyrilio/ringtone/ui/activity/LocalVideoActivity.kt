@@ -343,9 +343,9 @@ class LocalVideoActivity(
         // Any earlier poll is disposed first, so at most one timer is alive at a time.
         timerDisposable?.dispose()
         timerDisposable = null
-        // sessionId is reset to 0 so the new row's bar starts at zero rather than showing the last
-        // track's value.
-        RingtonePlayer.sessionId = 0
+        // playbackPosition is reset to 0 so the new row's bar starts at zero rather than showing the
+        // last track's value.
+        RingtonePlayer.playbackPosition = 0
         // Ticks start at 0 ms and repeat every 500 ms until disposed.
         timerDisposable = Flowable.interval(0L, 500L, TimeUnit.MILLISECONDS)
             .onBackpressureDrop()
@@ -358,7 +358,7 @@ class LocalVideoActivity(
                     viewBinding.rvVideoList.layoutManager?.run {
                         (findViewByPosition(adapter.headerCount + position)
                             ?.findViewById<SeekBar>(R.id.sbSongProgress) as? SeekBar)
-                            ?.progress = RingtonePlayer.sessionId
+                            ?.progress = RingtonePlayer.playbackPosition
                     }
                 },
                 { Logger.log("==error==$it") }

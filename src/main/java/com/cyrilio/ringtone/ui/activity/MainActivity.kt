@@ -71,7 +71,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     val successDialog by lazy { SetSuccessfulDialog() }
 
     // Asks the user to rate the app in the market
-    val exitDialog by lazy {
+    val ratingDialog by lazy {
         AlertDialog.Builder(this)
             .setTitle(R.string.rate_dialog_hint)
             .setMessage(R.string.rate_dialog_text)
@@ -147,7 +147,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // whatever limit shouldShowRating applies.
             if (shouldShowRating(this@MainActivity)) {
                 incrementShownCount(this@MainActivity)
-                exitDialog.show()
+                ratingDialog.show()
             }
 
             // The splash says whether it has shown an ad; if it has, no interstitial follows.
@@ -246,7 +246,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         AdManager.getInstance().showNativeAd(
                             activity,
                             container = this@run,
-                            adId = "exit_native",
+                            position = "exit_native",
                             width = this@run.width
                         )
                         return true

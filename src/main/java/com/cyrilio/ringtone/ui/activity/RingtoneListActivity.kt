@@ -166,7 +166,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 
 	private var pendingRingtone: RingtoneData? = null
 
-	private var setAfterDownload = false
+	private var downloadOnly = false
 
 	private var editAfterDownload = false
 
@@ -221,10 +221,10 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	 * Move the downloaded temp file to its target path and continue with the pending action.
 	 */
 	private fun onDownloadEvent(event: DownloadSucceedEvent) {
-		// A failed event closes the dialog and clears setAfterDownload and editAfterDownload.
+		// A failed event closes the dialog and clears downloadOnly and editAfterDownload.
 		if (!event.succeed) {
 			ToastUtils.show(this, "下载失败")
-			setAfterDownload = false
+			downloadOnly = false
 			editAfterDownload = false
 			dismissDownloadDialog()
 			return
@@ -236,11 +236,11 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 			val tempFile = File(RingtoneFileManager.getRingtonePrivatePath(this, ringtone))
 			val targetFile = File(RingtoneFileManager.getRingtonePublicPath(this, ringtone))
 			// The copy result drives the follow-up action. Code 0 means success. When
-			// setAfterDownload is true, the user only sees the saved path. Otherwise the editor or
+			// downloadOnly is true, the user only sees the saved path. Otherwise the editor or
 			// the set-ringtone dialog opens, depending on editAfterDownload.
 			RingtoneFileManager.copyFile(this, tempFile, targetFile) { code ->
 				if (code == 0) {
-					if (!setAfterDownload) {
+					if (!downloadOnly) {
 						if (editAfterDownload) {
 							openRingtoneEditor(ringtone)
 						} else {
@@ -250,13 +250,13 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 						ToastUtils.show(this, "下载歌曲成功，请查看" + targetFile.absolutePath)
 					}
 				} else {
-					ToastUtils.show(this, if (!setAfterDownload && !editAfterDownload) "设置铃声出错" else "下载出错")
+					ToastUtils.show(this, if (!downloadOnly && !editAfterDownload) "设置铃声出错" else "下载出错")
 				}
 			}
 			// The flags are cleared and the temp file is deleted right after copyFile is called,
 			// not inside its callback. If copyFile completes asynchronously, the callback reads
 			// flags that are already false.
-			setAfterDownload = false
+			downloadOnly = false
 			editAfterDownload = false
 			tempFile.delete()
 		}
@@ -280,7 +280,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 			}
 		}
 
-		adapter.setOnCollectListener { ringtone ->
+		adapter.setOnSetRingtoneListener { ringtone ->
 			requestStoragePermission(
 				{
 					// Setting a system ringtone requires WRITE_SETTINGS from API 23 (M) upward,
@@ -296,17 +296,17 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 
 		// The flag is set before the permission request so that downloadRingtoneFile picks the
 		// edit flow. Denial resets it.
-		adapter.setOnDeleteListener { ringtone ->
+		adapter.setOnEditListener { ringtone ->
 			editAfterDownload = true
 			requestStoragePermission(
 				{ downloadRingtoneFile(ringtone) }, { editAfterDownload = false })
 		}
 
-		// Same as the delete listener, but this flag selects the "set" flow.
-		adapter.setOnSelectListener { ringtone ->
-			setAfterDownload = true
+		// Same as the edit listener, but this flag selects the plain download flow.
+		adapter.setOnDownloadListener { ringtone ->
+			downloadOnly = true
 			requestStoragePermission(
-				{ downloadRingtoneFile(ringtone) }, { setAfterDownload = false })
+				{ downloadRingtoneFile(ringtone) }, { downloadOnly = false })
 		}
 
 		viewBinding.rvRingtoneList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -443,11 +443,11 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	 */
 	private fun downloadRingtoneFile(ringtone: RingtoneData) {
 		val filePath = RingtoneFileManager.getRingtonePublicPath(this, ringtone)
-		// In the "set" flow, a non-empty target file ends the flow with a toast and no download.
+		// In the download flow, a non-empty target file ends the flow with a toast and no download.
 		// In the "edit" flow, a non-empty file opens the editor straight away.
-		if (setAfterDownload && File(filePath).length() > 0) {
+		if (downloadOnly && File(filePath).length() > 0) {
 			ToastUtils.show(this, "歌曲已经存在")
-			setAfterDownload = false
+			downloadOnly = false
 			return
 		}
 
@@ -632,7 +632,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	private fun showFoldProgress(position: Int) {
 		progressDisposable?.dispose()
 		progressDisposable = null
-		RingtonePlayer.sessionId = 0
+		RingtonePlayer.playbackPosition = 0
 
 		//  only for progress animation of fold view
 		progressDisposable = Flowable.interval(0L, 500L, TimeUnit.MILLISECONDS)
@@ -646,7 +646,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 					// row is scrolled off screen, the lookup returns null and the tick does nothing.
 					val foldView = layoutManager.findViewByPosition(adapter.headerCount + position)
 						?.findViewById<FoldView>(R.id.fvRingtone) as? FoldView
-					foldView?.setRingtoneProgress(RingtonePlayer.sessionId)
+					foldView?.setRingtoneProgress(RingtonePlayer.playbackPosition)
 				}
 			}, { Logger.log("==error==$it") })
 	}

@@ -52,7 +52,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             Logger.log(e)
 
             // On failure the flag reflects only whether ADB was enabled when the request was made.
-            RingtoneApplication.isPersonalizedAds = fakeNetwork
+            RingtoneApplication.isFakeRingtoneEnabled = fakeNetwork
         }
 
         override fun onResponse(call: Call, response: Response) {
@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     } else {
                         false
                     }
-                    RingtoneApplication.isPersonalizedAds = value1 || value2
+                    RingtoneApplication.isFakeRingtoneEnabled = value1 || value2
                 }
             } catch (e: Exception) {
                 Logger.log(e)
@@ -88,12 +88,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         }
 
         /**
-         * A zero height means the ad fills the screen, so the bottom area is removed.
+         * A zero bottom space means the ad fills the screen, so the bottom area is removed.
          */
-        override fun onAdShow(adHeight: Int) {
+        override fun onAdShow(bottomSpace: Int) {
             setStatusBarColor(Color.parseColor("#FF000000"))
             window.decorView.systemUiVisibility = 0
-            if (adHeight == 0) {
+            if (bottomSpace == 0) {
                 viewBinding.splashBottom.visibility = View.GONE
             }
             // An ad has already been shown here, so the main screen is told not to load an
@@ -257,17 +257,17 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     }
 
     private fun showSplashAd() {
-        val adHeight = AdManager.getInstance().show(
+        val bottomSpace = AdManager.getInstance().show(
             this,
             viewBinding.splashContainer,
             "splash_page",
             SplashAdListener()
         )
-        // A non-zero height is in dp and sizes the bottom area to match the ad.
-        if (adHeight != 0) {
+        // A non-zero bottom space is in dp and sizes the bottom area to match the ad.
+        if (bottomSpace != 0) {
             val view = viewBinding.splashBottom
             val layoutParams = viewBinding.splashBottom.layoutParams
-            layoutParams.height = dpToPx(adHeight.toFloat()).toInt()
+            layoutParams.height = dpToPx(bottomSpace.toFloat()).toInt()
             view.layoutParams = layoutParams
         }
     }
@@ -296,7 +296,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     private fun loadUrlConfig() {
         val json = JSONObject(AssetReader.read(this, "ringtone_url_configs.json"))
         val testUrl = json.optString("use_fake_url")
-        // A blank or missing "use_fake_url" skips the request, leaving personalizedAds unchanged.
+        // A blank or missing "use_fake_url" skips the request, leaving isFakeRingtoneEnabled
+        // unchanged.
         if (!testUrl.isBlank()) {
             val fakeNetwork =
                 Settings.Global.getInt(this.contentResolver, Settings.Global.ADB_ENABLED, 0) > 0

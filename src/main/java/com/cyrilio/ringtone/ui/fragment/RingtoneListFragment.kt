@@ -91,8 +91,8 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
             gravity = Gravity.CENTER
         }
         // The same 20 dp margin is used on all four sides of the spinner.
-        val width = ScreenUtils.dp2px(requireContext(), 20f).toInt()
-        layoutParams.setMargins(width, width, width, width)
+        val margin = ScreenUtils.dp2px(requireContext(), 20f).toInt()
+        layoutParams.setMargins(margin, margin, margin, margin)
         pbLoadingView.layoutParams = layoutParams
         frameLayout.addView(pbLoadingView)
         val tvLoadingText = TextView(requireContext())
@@ -271,13 +271,13 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
 
     private var page = 0
     private var fetchDisposable: Disposable? = null
-    private var searchDisposable: Disposable? = null
+    private var progressDisposable: Disposable? = null
 
     private var currentRingtone: RingtoneData? = null
     private var headerView: IndexHeaderView? = null
     private var headerHeight = 0
     private var isDownloading = false
-    private var isSetAfterDownload = false
+    private var isEditAfterDownload = false
 
     private var isAutoPlaying = false
 
@@ -344,24 +344,24 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                 })
             }
         }
-        adapter.setOnCollectListener {
+        adapter.setOnSetRingtoneListener {
             requestStoragePermission({
                 checkWriteSettingsAndSet(it)
             }, {
 
             })
         }
-        adapter.setOnDeleteListener {
+        adapter.setOnEditListener {
             // This flag routes the finished download to the audio editor rather than the
             // set-ringtone dialog. It is cleared if storage permission is denied.
-            isSetAfterDownload = true
+            isEditAfterDownload = true
             requestStoragePermission({
                 downloadRingtone(it)
             }, {
-                isSetAfterDownload = false
+                isEditAfterDownload = false
             })
         }
-        adapter.setOnSelectListener {
+        adapter.setOnDownloadListener {
             // This flag marks a plain download, which ends with a toast showing the saved path. It
             // is cleared if storage permission is denied.
             isDownloading = true
@@ -394,7 +394,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         if (!event.succeed) {
             ToastUtils.show(RingtoneApplication.instance, "下载失败")
             isDownloading = false
-            isSetAfterDownload = false
+            isEditAfterDownload = false
             dismissDownloadDialog()
             return
         }
@@ -417,7 +417,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                         // flow opens the editor if the edit flag is set, else the set-ringtone
                         // dialog.
                         if (!isDownloading) {
-                            if (isSetAfterDownload) {
+                            if (isEditAfterDownload) {
                                 openAudioEditor(ringtone)
                             } else {
                                 showSetRingtoneDialog(ringtone)
@@ -428,7 +428,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                     } else {
                         // The error text follows the same flags: set-ringtone flows report a
                         // setting error, the other flows report a download error.
-                        val message = if (!isDownloading && !isSetAfterDownload) {
+                        val message = if (!isDownloading && !isEditAfterDownload) {
                             "设置铃声出错"
                         } else "下载出错"
                         ToastUtils.show(context, message)
@@ -437,7 +437,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                 // Both flags are reset and the private copy is deleted right after copyFile is
                 // called, so the next action starts from a clean state.
                 isDownloading = false
-                isSetAfterDownload = false
+                isEditAfterDownload = false
                 privateFile.delete()
             }
         }
@@ -528,13 +528,13 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         }
         // For the edit flow, a non-empty public file opens the editor directly and skips the
         // download.
-        if (isSetAfterDownload) {
+        if (isEditAfterDownload) {
             val publicPath =
                 RingtoneFileManager.getRingtonePublicPath(requireContext(), data)
             val publicFile = File(publicPath)
             if (publicFile.length() > 0) {
                 openAudioEditor(data)
-                isSetAfterDownload = false
+                isEditAfterDownload = false
                 return
             }
         }
@@ -710,14 +710,14 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                 if (page == 0) {
                     if (isInMainHome) {
                         val dataList = ArrayList<RingtoneData>()
-                        if (RingtoneApplication.isPersonalizedAds) {
+                        if (RingtoneApplication.isFakeRingtoneEnabled) {
                             dataList.addAll(reorderRingtones(it.data ?: ArrayList()))
                         } else {
                             dataList.addAll(it.data as? ArrayList<RingtoneData> ?: ArrayList())
                         }
                         adapter.resetData(dataList)
                     } else {
-                        if (RingtoneApplication.isPersonalizedAds) {
+                        if (RingtoneApplication.isFakeRingtoneEnabled) {
                             adapter.resetData(reorderRingtones(it.data ?: ArrayList()))
                         } else {
                             adapter.resetData(it.data as? ArrayList<RingtoneData> ?: ArrayList())
@@ -728,7 +728,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                     // this.
                     if (it.data.isNullOrEmpty()) viewBinding.srlRingtone.finishLoadMoreWithNoMoreData()
                     else {
-                        if (RingtoneApplication.isPersonalizedAds) {
+                        if (RingtoneApplication.isFakeRingtoneEnabled) {
                             adapter.addData(reorderRingtones(it.data ?: ArrayList()))
                         } else {
                             adapter.addData(it.data as? ArrayList<RingtoneData> ?: ArrayList())
@@ -750,7 +750,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
             .subscribe({
                 // Search page 0 always replaces the list, whatever isInMainHome says.
                 if (page == 0) {
-                    if (RingtoneApplication.isPersonalizedAds) {
+                    if (RingtoneApplication.isFakeRingtoneEnabled) {
                         adapter.resetData(reorderRingtones(it.data ?: ArrayList()))
                     } else {
                         adapter.resetData(it.data as? ArrayList<RingtoneData> ?: ArrayList())
@@ -758,7 +758,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                 } else {
                     if (it.data.isNullOrEmpty()) viewBinding.srlRingtone.finishLoadMoreWithNoMoreData()
                     else {
-                        if (RingtoneApplication.isPersonalizedAds) {
+                        if (RingtoneApplication.isFakeRingtoneEnabled) {
                             adapter.addData(reorderRingtones(it.data ?: ArrayList()))
                         } else {
                             adapter.addData(it.data as? ArrayList<RingtoneData> ?: ArrayList())
@@ -781,8 +781,8 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         sendStopBroadcast()
         fetchDisposable?.dispose()
         fetchDisposable = null
-        searchDisposable?.dispose()
-        searchDisposable = null
+        progressDisposable?.dispose()
+        progressDisposable = null
         headerView?.destroy()
         EventBus.unregister(this)
         coroutineScope.cancel()
@@ -807,14 +807,14 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
 
     /**
      * Only one progress poll runs at a time. The old one is disposed, and this poll is held in
-     * searchDisposable.
+     * progressDisposable.
      */
     private fun startProgressUpdate(postion: Int) {
-        searchDisposable?.dispose()
-        searchDisposable = null
+        progressDisposable?.dispose()
+        progressDisposable = null
         // The progress value is reset before polling starts, so the new item does not show the
         // last item's progress.
-        RingtonePlayer.sessionId = 0
+        RingtonePlayer.playbackPosition = 0
         // The first tick fires at once, then every 500 ms, on the main thread.
         val disposable =
             Observable.interval(0, 500, TimeUnit.MILLISECONDS)
@@ -829,12 +829,12 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                         val itemView =
                             layoutManager.findViewByPosition(postion + adapter.headerCount)
                         val playImageView = itemView?.findViewById<View>(R.id.fvRingtone) as? FoldView
-                        playImageView?.setRingtoneProgress(RingtonePlayer.sessionId)
+                        playImageView?.setRingtoneProgress(RingtonePlayer.playbackPosition)
                     }
                 }, {
                     Logger.log("==error==${it}")
                 })
-        searchDisposable = disposable
+        progressDisposable = disposable
     }
 
     companion object {

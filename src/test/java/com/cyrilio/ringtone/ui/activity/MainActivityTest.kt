@@ -93,15 +93,15 @@ class MainActivityTest {
 
     @Test
     fun ratingPromptShowsOnTheThirdCreateAndYesMarksTheAppRated() {
-        assertFalse(mainScreen().exitDialog.isShowing)
-        assertFalse(mainScreen().exitDialog.isShowing)
+        assertFalse(mainScreen().ratingDialog.isShowing)
+        assertFalse(mainScreen().ratingDialog.isShowing)
         val third = mainScreen()
-        assertTrue(third.exitDialog.isShowing)
+        assertTrue(third.ratingDialog.isShowing)
 
-        third.exitDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        third.ratingDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         looper.idle()
         assertEquals("market://details?id=${app.packageName}", shadowOf(third).nextStartedActivity.dataString)
         assertTrue(PrefUtils.getBoolean(app, "ringtone.user.has.rated"))
-        assertFalse(third.exitDialog.isShowing)
+        assertFalse(third.ratingDialog.isShowing)
     }
 }

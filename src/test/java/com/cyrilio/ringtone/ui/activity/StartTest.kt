@@ -81,14 +81,14 @@ class StartTest {
     @Test
     fun laterStartSkipsTheDialogAndTakesTheAdsFlagFromTheServer() {
         PrefUtils.putBoolean(app, "dialog_has_agreed", true)
-        RingtoneApplication.isPersonalizedAds = true
+        RingtoneApplication.isFakeRingtoneEnabled = true
         val splash = launch()
 
         assertNull(splash.supportFragmentManager.findFragmentByTag("permission"))
         assertTrue(AdSdk.isInitialized())
         // The use_fake_url answer of the server stand-in is {"enabled":false}, and adb is off.
-        waitFor { !RingtoneApplication.isPersonalizedAds }
-        assertFalse(RingtoneApplication.isPersonalizedAds)
+        waitFor { !RingtoneApplication.isFakeRingtoneEnabled }
+        assertFalse(RingtoneApplication.isFakeRingtoneEnabled)
         looper.idleFor(Duration.ofSeconds(5))
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }

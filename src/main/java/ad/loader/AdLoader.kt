@@ -570,12 +570,12 @@ class AdLoader {
 
     private fun bindExpressInteraction(
         activity: Activity,
-        ada: TTNativeExpressAd?,
+        expressAd: TTNativeExpressAd?,
         container: ViewGroup,
         position: String,
         adListener: AdListener
     ) {
-        ada?.setExpressInteractionListener(ToutiaoExpressListener(adListener, activity, position, this, container, ada))
+        expressAd?.setExpressInteractionListener(ToutiaoExpressListener(adListener, activity, position, this, container, expressAd))
     }
 
     private class ToutiaoExpressListener(
@@ -584,7 +584,7 @@ class AdLoader {
         private val position: String,
         private val loader: AdLoader,
         private val container: ViewGroup,
-        private val ada: TTNativeExpressAd
+        private val expressAd: TTNativeExpressAd
     ) : TTNativeExpressAd.ExpressAdInteractionListener {
         override fun onAdClicked(view: View?, type: Int) {
             Log.w(TAG_FOR_TOUTIAO, "onAdClicked")
@@ -608,7 +608,7 @@ class AdLoader {
                 loader.replaceGroupContent(container, it)
                 // The dislike callback is attached only after the view is in the container, since
                 // picking a reason clears that container.
-                ada.setDislikeCallback(activity, DislikeListener(container))
+                expressAd.setDislikeCallback(activity, DislikeListener(container))
             }
         }
 

@@ -32,14 +32,14 @@ object RingtoneStore {
      * 复制文件
      */
     fun copyFile(source: File, target: File) {
-        val inputSream = FileInputStream(source)
+        val inputStream = FileInputStream(source)
         val outputStream = FileOutputStream(target)
         try {
             val buff = ByteArray(1024)
             var len: Int
             // read returns -1 only at end of stream; len bounds each write so a short final read
             // never writes stale bytes from buff.
-            while (-1 != inputSream.read(buff).also { len = it }) {
+            while (-1 != inputStream.read(buff).also { len = it }) {
                 outputStream.write(buff, 0, len)
                 outputStream.flush()
             }
@@ -48,7 +48,7 @@ object RingtoneStore {
         } finally {
             // Both streams are closed even when the copy throws; a copy error is printed, not
             // rethrown, so the caller cannot tell a partial copy from a full one.
-            inputSream.close()
+            inputStream.close()
             outputStream.close()
         }
     }
@@ -60,34 +60,34 @@ object RingtoneStore {
      */
     fun copyToMediaStore(context: Context, path: String, fileName: String) {
         val storageState = Environment.getExternalStorageState()
-        val valuse = ContentValues()
-        valuse.put(MediaStore.Audio.Media.TITLE, fileName)
-        valuse.put(MediaStore.Audio.Media.DISPLAY_NAME, fileName)
-        valuse.put(MediaStore.Audio.Media.MIME_TYPE, "audio/aac")
-        valuse.put(MediaStore.Audio.Media.DATE_TAKEN, System.currentTimeMillis())
-        valuse.put(MediaStore.Audio.Media.RELATIVE_PATH, "Ringtones")
+        val values = ContentValues()
+        values.put(MediaStore.Audio.Media.TITLE, fileName)
+        values.put(MediaStore.Audio.Media.DISPLAY_NAME, fileName)
+        values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/aac")
+        values.put(MediaStore.Audio.Media.DATE_TAKEN, System.currentTimeMillis())
+        values.put(MediaStore.Audio.Media.RELATIVE_PATH, "Ringtones")
 
         // The media volume follows the external storage state. Lookups use the same rule, so they
         // search the volume this wrote to.
         val external = if (storageState == Environment.MEDIA_MOUNTED) MediaStore.Audio.Media.EXTERNAL_CONTENT_URI else MediaStore.Audio.Media.INTERNAL_CONTENT_URI
-        val uri = context.contentResolver.insert(external, valuse)
+        val uri = context.contentResolver.insert(external, values)
         if (uri == null) return
         val buff = ByteArray(1024)
         val mediaStream = context.contentResolver.openOutputStream(uri) ?: return
-        val inputGtream = BufferedInputStream(FileInputStream(path))
+        val inputStream = BufferedInputStream(FileInputStream(path))
         var outputStream: BufferedOutputStream? = null
         try {
             outputStream = BufferedOutputStream(mediaStream)
-            var len = inputGtream.read(buff)
+            var len = inputStream.read(buff)
             while (-1 != len) {
                 outputStream.write(buff, 0, len)
                 outputStream.flush()
-                len = inputGtream.read(buff)
+                len = inputStream.read(buff)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         } finally {
-            inputGtream.close()
+            inputStream.close()
             outputStream?.close()
         }
     }

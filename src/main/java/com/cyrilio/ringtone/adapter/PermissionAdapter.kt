@@ -17,10 +17,8 @@ class PermissionAdapter(var items: List<PermissionItem>? = null) :
     override fun onBindViewHolder(permissionHolder: PermissionHolder, i: Int) {
         items?.get(i)?.run {
             permissionHolder.run {
-                // The first and second components of the item fill the title and the description,
-                // in that order.
-                titleView.text = component1()
-                descView.text = component2()
+                titleView.text = permissionTitle
+                descView.text = permissionDescription
             }
         }
     }

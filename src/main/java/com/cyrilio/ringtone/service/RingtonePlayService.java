@@ -173,7 +173,7 @@ public final class RingtonePlayService extends Service {
                             positionDisposable = Flowable.interval(0L, 500L, TimeUnit.MILLISECONDS)
                                     .onBackpressureDrop()
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe(aLong -> currentPosition = mp.getCurrentPosition());
+                                    .subscribe(tick -> currentPosition = mp.getCurrentPosition());
                         }
                     });
                 }
@@ -195,18 +195,18 @@ public final class RingtonePlayService extends Service {
     public final Unit startPlayer() {
         // Gives Unit when a start was attempted, even if it threw, and null when there is no
         // player.
-        Unit Q;
+        Unit result;
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.start();
-                Q = Unit.INSTANCE;
-            } else Q = null;
+                result = Unit.INSTANCE;
+            } else result = null;
         } catch (Exception e) {
             Logger.e(e);
-            Q = Unit.INSTANCE;
+            result = Unit.INSTANCE;
         }
 
-        return Q;
+        return result;
     }
 
     /**
@@ -215,20 +215,20 @@ public final class RingtonePlayService extends Service {
     @Nullable
     public final Object pausePlayer() {
         // Gives the player, Unit on exception, or null without a player.
-        Object Q;
+        Object result;
         try {
             if (mediaPlayer != null) {
                 MediaPlayer mp = mediaPlayer;
                 if (mp.isPlaying()) {
                     mp.pause();
                 }
-                Q = mp;
-            } else Q = null;
+                result = mp;
+            } else result = null;
         } catch (Exception e) {
             Logger.e(e);
-            Q = Unit.INSTANCE;
+            result = Unit.INSTANCE;
         }
-        return Q;
+        return result;
     }
 
     /**

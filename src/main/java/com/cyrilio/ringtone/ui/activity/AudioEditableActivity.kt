@@ -318,7 +318,7 @@ class AudioEditableActivity :
     private fun onClipCompleted(player: MediaPlayer) {
         handler?.run {
             val msg = Message.obtain()
-            msg.what = MSG_PRGRESS_UPDAT
+            msg.what = MSG_PROGRESS_UPDATE
             msg.obj = viewBinding.asvAudioSpectrum.endDuration - viewBinding.asvAudioSpectrum.startDuration
             Logger.d("--->complete: " + viewBinding.asvAudioSpectrum.endDuration)
             sendMessage(msg)
@@ -369,7 +369,7 @@ class AudioEditableActivity :
                 if (currentPlayer.isPlaying) {
                     handler?.run {
                         val msg = Message.obtain()
-                        msg.what = MSG_PRGRESS_UPDAT
+                        msg.what = MSG_PROGRESS_UPDATE
                         msg.obj = currentPlayer.currentPosition
                         sendMessage(msg)
                     }
@@ -527,7 +527,7 @@ class AudioEditableActivity :
         when (msg.what) {
             // Progress updates are ignored after onDestroy, since timer ticks may already be
             // queued.
-            MSG_PRGRESS_UPDAT -> if (!destroyed) {
+            MSG_PROGRESS_UPDATE -> if (!destroyed) {
                 updateProgress(msg.obj as Int)
             }
 
@@ -599,7 +599,7 @@ class AudioEditableActivity :
     companion object Launcher {
         const val INTENTARG_PATH = "file_path"
 
-        private const val MSG_PRGRESS_UPDAT = 0x03
+        private const val MSG_PROGRESS_UPDATE = 0x03
         private const val MSG_LOAD_DONE = 0x01
         private const val MSG_LOAD_FAIL = 0x02
 

@@ -469,14 +469,14 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 
 		// The download always writes to the temp path. The file is moved to its final path only
 		// after a success event arrives.
-		val storeF = File(RingtoneFileManager.getRingtonePrivatePath(this, ringtone))
-		if (storeF.parentFile?.exists() != true) storeF.parentFile?.mkdirs()
-		if (storeF.exists()) storeF.delete()
-		storeF.createNewFile()
+		val storedFile = File(RingtoneFileManager.getRingtonePrivatePath(this, ringtone))
+		if (storedFile.parentFile?.exists() != true) storedFile.parentFile?.mkdirs()
+		if (storedFile.exists()) storedFile.delete()
+		storedFile.createNewFile()
 		launch {
 			DownloadHelper.value.simpleDownload {
 				downloadUrl = ringtone.audiourl
-				storedFilePath = storeF.absolutePath
+				storedFilePath = storedFile.absolutePath
 				// Both outcomes go through EventBus as a DownloadSucceedEvent, so completion is
 				// handled in onDownloadEvent. The succeed flag carries the result.
 				onDownloadFailed = { EventBus.post(DownloadSucceedEvent(ringtone.id, false)) }

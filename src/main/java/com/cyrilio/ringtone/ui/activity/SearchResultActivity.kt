@@ -53,8 +53,8 @@ class SearchResultActivity : BaseActivity<ActivitySearchResultBinding>() {
         viewBinding.ivSearchBack.setOnClickListener { finish() }
 
         // Returns true for every action, so non-search IME actions are consumed without effect.
-        viewBinding.etSearch.setOnEditorActionListener { view, i, _ ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        viewBinding.etSearch.setOnEditorActionListener { view, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 performSearch(view.text.toString())
             }
 

@@ -62,12 +62,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     val jObj = JSONObject(text)
                     // A missing "enabled" key counts as false; the stored flag is true if either
                     // source is true.
-                    val value2 = if (jObj.has("enabled")) {
+                    val enabled = if (jObj.has("enabled")) {
                         jObj.optBoolean("enabled")
                     } else {
                         false
                     }
-                    RingtoneApplication.isFakeRingtoneEnabled = value1 || value2
+                    RingtoneApplication.isFakeRingtoneEnabled = value1 || enabled
                 }
             } catch (e: Exception) {
                 Logger.log(e)

@@ -38,7 +38,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
 
     private var disposable: Disposable? = null
 
-    override fun initView(view: View, source: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         viewBinding.rvCategory.layoutManager = GridLayoutManager(requireContext(), 3, GridLayoutManager.VERTICAL, false)
         viewBinding.rvCategory.adapter = adapter
     }
@@ -78,10 +78,10 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                         activity?.runOnUiThread {
                             // Flattens each parent followed by its sub-categories, e.g. parents
                             // A(2 subs) and B(1 sub) give A, a1, a2, B, b1.
-                            adapter.resetData(ArrayList<ICategory>().also { resetData ->
+                            adapter.resetData(ArrayList<ICategory>().also { items ->
                                 categories.forEach {
-                                    resetData.add(it)
-                                    resetData.addAll(it.sub_list)
+                                    items.add(it)
+                                    items.addAll(it.sub_list)
                                 }
                             })
                         }
@@ -98,10 +98,10 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                         val categories = Gson().fromJson<List<CategoryInfo>>(json, tokenType.type)
                         categories?.let {
                             activity?.runOnUiThread {
-                                adapter.resetData(ArrayList<ICategory>().also { resetData ->
+                                adapter.resetData(ArrayList<ICategory>().also { items ->
                                     categories.forEach {
-                                        resetData.add(it)
-                                        resetData.addAll(it.sub_list)
+                                        items.add(it)
+                                        items.addAll(it.sub_list)
                                     }
                                 })
                             }

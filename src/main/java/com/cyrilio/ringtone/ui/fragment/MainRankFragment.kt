@@ -29,7 +29,7 @@ class MainRankFragment : BaseFragment<FragmentMainRankBinding>() {
         )
     }
 
-    override fun initView(view: View, source: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         viewBinding.vpMainRank.adapter = pagerAdapter
         // A limit of 3 keeps all three rank pages alive, so switching tabs never reloads them.
         viewBinding.vpMainRank.offscreenPageLimit = 3

@@ -809,7 +809,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
      * Only one progress poll runs at a time. The old one is disposed, and this poll is held in
      * progressDisposable.
      */
-    private fun startProgressUpdate(postion: Int) {
+    private fun startProgressUpdate(position: Int) {
         progressDisposable?.dispose()
         progressDisposable = null
         // The progress value is reset before polling starts, so the new item does not show the
@@ -827,9 +827,9 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
 
                     if (layoutManager != null) {
                         val itemView =
-                            layoutManager.findViewByPosition(postion + adapter.headerCount)
-                        val playImageView = itemView?.findViewById<View>(R.id.fvRingtone) as? FoldView
-                        playImageView?.setRingtoneProgress(RingtonePlayer.playbackPosition)
+                            layoutManager.findViewByPosition(position + adapter.headerCount)
+                        val foldView = itemView?.findViewById<View>(R.id.fvRingtone) as? FoldView
+                        foldView?.setRingtoneProgress(RingtonePlayer.playbackPosition)
                     }
                 }, {
                     Logger.log("==error==${it}")

@@ -107,8 +107,8 @@ class IndexHeaderView(
 
         disposable = RingtoneRepository.fetchBanner().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ ResourceInfo ->
-                ResourceInfo.run {
+            .subscribe({ info ->
+                info.run {
                     // Hidden entries are dropped before the images are extracted
                     data.cols.removeAll { hiddenIds.contains(it.targetid) }
                     // Images are extracted from the already filtered list, so a click position

@@ -163,7 +163,7 @@ abstract class BaseRecyclerAdapter<T>(
             else -> BaseRecyclerHolder(createBinding(viewType, inflater, parent))
         }
 
-    abstract fun createBinding(viewType: Int, inflater: LayoutInflater, parent: ViewGroup?): ViewBinding
+    abstract fun createBinding(viewType: Int, layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding
 
     class BaseRecyclerHolder : RecyclerView.ViewHolder {
         val rootView: View

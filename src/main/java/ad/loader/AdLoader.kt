@@ -421,7 +421,6 @@ class AdLoader {
         adListener: AdListener
     ): Int {
         Log.e(TAG_FOR_TOUTIAO, "loadTtSplash")
-        val mAdName = adUnit.ad_unit_id
         val width = ScreenUtils.getScreenWidthDp(activity).toFloat()
         val screenWidth = ScreenUtils.getScreenWidth(activity)
         val screenHeight = ScreenUtils.getScreenHeight(activity)
@@ -432,9 +431,8 @@ class AdLoader {
         // as 2099.
         val adImgHeight = screenHeight - dpToPx((adUnit.splash_bottom_space ?: 0).toFloat())
         val adHeightDp = screenHeightDp - (adUnit.splash_bottom_space ?: 0)
-        val builder = AdSlot.Builder()
-        val adSlot = builder
-            .setCodeId(mAdName)
+        val adSlot = AdSlot.Builder()
+            .setCodeId(adUnit.ad_unit_id)
             .setExpressViewAcceptedSize(width + 100, adHeightDp)
             .setImageAcceptedSize(screenWidth + 100, adImgHeight.toInt())
             .setAdLoadType(TTAdLoadType.PRELOAD)

@@ -8,8 +8,6 @@ import java.io.IOException
 
 class BaseUrlInterceptor : Interceptor {
 
-    companion object
-
     // Redirects the request to the scheme, host and port given in the "BaseUrl" header
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -22,11 +20,10 @@ class BaseUrlInterceptor : Interceptor {
             // The marker header is dropped whenever it is non-blank, also when the redirect is
             // skipped.
             newRequest.removeHeader("BaseUrl")
-            val baseUrlStr = newBaseUrl.toString()
-            if (urlPattern.matches(baseUrlStr)) {
+            if (urlPattern.matches(newBaseUrl)) {
                 // A value that matches the pattern but fails to parse leaves the request where it
                 // was.
-                val baseUrl = baseUrlStr.toHttpUrlOrNull() ?: return chain.proceed(newRequest.build())
+                val baseUrl = newBaseUrl.toHttpUrlOrNull() ?: return chain.proceed(newRequest.build())
 
                 // Only scheme, host and port are replaced; path, query and the remaining headers
                 // stay as in the request.

@@ -68,13 +68,13 @@ class DownloadHelper private constructor() {
             len = inputStream.read(buf)
             while (len != -1) {
                 // 判断此下载是否被取消
-                if (java.lang.Boolean.TRUE == cancelFlags[downloadWrapper.downloadUrl]) {
+                if (cancelFlags[downloadWrapper.downloadUrl] == true) {
                     file.delete()
                     cancelFlags.remove(downloadWrapper.downloadUrl)
                     return
                 }
                 // 判断此下载是否被暂停
-                while (java.lang.Boolean.TRUE == pauseFlags[downloadWrapper.downloadUrl]) {
+                while (pauseFlags[downloadWrapper.downloadUrl] == true) {
                     try {
                         Thread.sleep(300)
                     } catch (e: Exception) {

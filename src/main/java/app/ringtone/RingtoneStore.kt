@@ -84,7 +84,7 @@ object RingtoneStore {
                 outputStream.flush()
                 len = inputStream.read(buff)
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         } finally {
             inputStream.close()

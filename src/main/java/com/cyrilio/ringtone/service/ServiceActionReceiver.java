@@ -46,11 +46,10 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                         category = "";
                     }
                     service.category = category;
-                    AudioFocusManager ringtoneManager = AudioFocusManager.INSTANCE;
                     // Drops the previous focus request so only one listener is held per play
                     // action.
-                    ringtoneManager.abandonFocus();
-                    int focusResult = ringtoneManager.requestFocus(
+                    AudioFocusManager.INSTANCE.abandonFocus();
+                    int focusResult = AudioFocusManager.INSTANCE.requestFocus(
                             service,
                             new PlaybackListener(service)
                     );

@@ -455,7 +455,6 @@ class AudioEditableActivity :
         clipFilePath = FileHelper.getPath(this, "out") + sourceFile?.name
         FileHelper.createDir(clipFilePath)
         val startStr = viewBinding.asvAudioSpectrum.startTimeStr.trim()
-        viewBinding.asvAudioSpectrum.endTimeStr.trim()
         val duration = viewBinding.asvAudioSpectrum.durationSecond
 
         // The clip length passed to -t is durationSecond, read after the drag, so it is the

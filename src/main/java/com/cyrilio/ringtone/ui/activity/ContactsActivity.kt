@@ -128,7 +128,7 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>() {
     companion object {
         fun startWithRingtone(context: Context, ringtoneData: RingtoneData) {
             val intent = Intent(context, ContactsActivity::class.java)
-            intent.putExtra("ringtone", ringtoneData as java.io.Serializable)
+            intent.putExtra("ringtone", ringtoneData)
             context.startActivity(intent)
         }
         

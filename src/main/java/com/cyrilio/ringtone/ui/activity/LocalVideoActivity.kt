@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -39,8 +40,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
-class LocalVideoActivity(
-) : BaseActivity<ActivityLocalVideoBinding>() {
+class LocalVideoActivity : BaseActivity<ActivityLocalVideoBinding>() {
 
     private var timerDisposable: Disposable? = null
 
@@ -290,10 +290,9 @@ class LocalVideoActivity(
     }
 
     private fun hasPermission(permission: String): Boolean {
-        // Before API 23, permissions are granted at install, so this returns true. A result of 0
-        // means granted.
+        // Before API 23, permissions are granted at install, so this returns true.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                ContextCompat.checkSelfPermission(this, permission) == 0
+                ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun requestStoragePermission(callback: () -> Unit) {
@@ -356,8 +355,8 @@ class LocalVideoActivity(
                     // Adapter positions include header rows, so headerCount is added to reach the
                     // row for the data position.
                     viewBinding.rvVideoList.layoutManager?.run {
-                        (findViewByPosition(adapter.headerCount + position)
-                            ?.findViewById<SeekBar>(R.id.sbSongProgress) as? SeekBar)
+                        findViewByPosition(adapter.headerCount + position)
+                            ?.findViewById<SeekBar>(R.id.sbSongProgress)
                             ?.progress = RingtonePlayer.playbackPosition
                     }
                 },

@@ -418,15 +418,14 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 	 */
 	private fun dispatchLoadResult(pageIndex: Int, result: RingtoneInfo) {
 		Logger.log(result)
-		// Page 0 replaces the list and later pages append. A null or non-ArrayList data value
-		// becomes an empty list.
+		// Page 0 replaces the list and later pages append. A null data value becomes an empty list.
 		if (pageIndex == 0) {
-			adapter.resetData((result.data as? ArrayList<RingtoneData>) ?: ArrayList())
+			adapter.resetData(result.data ?: ArrayList())
 		} else {
 			if (result.data.isNullOrEmpty()) {
 				viewBinding.srlRingtoneList.finishLoadMoreWithNoMoreData()
 			} else {
-				adapter.addData((result.data as? ArrayList<RingtoneData>) ?: ArrayList())
+				adapter.addData(result.data ?: ArrayList())
 			}
 		}
 	}
@@ -645,7 +644,7 @@ class RingtoneListActivity : BaseActivity<ActivityRingtoneListBinding>(), Corout
 					// The item's view is looked up at header count plus data position. When the
 					// row is scrolled off screen, the lookup returns null and the tick does nothing.
 					val foldView = layoutManager.findViewByPosition(adapter.headerCount + position)
-						?.findViewById<FoldView>(R.id.fvRingtone) as? FoldView
+						?.findViewById<FoldView>(R.id.fvRingtone)
 					foldView?.setRingtoneProgress(RingtonePlayer.playbackPosition)
 				}
 			}, { Logger.log("==error==$it") })

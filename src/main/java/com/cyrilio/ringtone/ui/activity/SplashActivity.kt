@@ -44,9 +44,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     private var readyToNavigate = false
     private var showInterstitial = true
 
-    companion object {
-    }
-
     private class SplashConfigCallback(private val fakeNetwork: Boolean) : Callback {
         override fun onFailure(call: Call, e: IOException) {
             Logger.log(e)
@@ -58,7 +55,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         override fun onResponse(call: Call, response: Response) {
             try {
                 response.body?.string()?.let { text ->
-                    val value1 = fakeNetwork
                     val jObj = JSONObject(text)
                     // A missing "enabled" key counts as false; the stored flag is true if either
                     // source is true.
@@ -67,7 +63,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     } else {
                         false
                     }
-                    RingtoneApplication.isFakeRingtoneEnabled = value1 || enabled
+                    RingtoneApplication.isFakeRingtoneEnabled = fakeNetwork || enabled
                 }
             } catch (e: Exception) {
                 Logger.log(e)
@@ -175,10 +171,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         Log.e("PolyphonicUtil", "init PolyphonicUtil")
         PolyphonicConfigHelper.fetchPolyphonicConfig(this.applicationContext)
 
-        val acc = RingtoneApplication
         // SDK setup runs only while the application reports not initialized; the sleep blocks the
         // calling thread, which is the main thread when reached from initView, for one second.
-        if (!acc.isInitialized) {
+        if (!RingtoneApplication.isInitialized) {
             AdSdk.init(
                 this,
                 appId = "APP_ID_PLACEHOLDER",
@@ -189,16 +184,16 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             )
             UMConfigure.preInit(
                 this.applicationContext,
-                acc.umTracker.getAppKey(),
-                acc.umTracker.getChannel()
+                RingtoneApplication.umTracker.getAppKey(),
+                RingtoneApplication.umTracker.getChannel()
             )
             UMConfigure.submitPolicyGrantResult(this.applicationContext, true)
             UMConfigure.init(
                 this.applicationContext,
-                acc.umTracker.getAppKey(),
-                acc.umTracker.getChannel(),
+                RingtoneApplication.umTracker.getAppKey(),
+                RingtoneApplication.umTracker.getChannel(),
                 UMConfigure.DEVICE_TYPE_PHONE,
-                acc.umTracker.getPushSecret()
+                RingtoneApplication.umTracker.getPushSecret()
             )
             Thread.sleep(1000)
         }

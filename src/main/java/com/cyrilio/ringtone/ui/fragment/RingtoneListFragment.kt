@@ -402,10 +402,9 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         // only dismiss the dialog.
         currentRingtone?.also { ringtone ->
             if (TextUtils.equals(ringtone.id, event.id)) {
-                val fileManager = RingtoneFileManager
-                val privateFile = File(fileManager.getRingtonePrivatePath(requireContext(), ringtone))
-                val publicFile = File(fileManager.getRingtonePublicPath(requireContext(), ringtone))
-                fileManager.copyFile(
+                val privateFile = File(RingtoneFileManager.getRingtonePrivatePath(requireContext(), ringtone))
+                val publicFile = File(RingtoneFileManager.getRingtonePublicPath(requireContext(), ringtone))
+                RingtoneFileManager.copyFile(
                     requireContext(),
                     privateFile,
                     publicFile
@@ -539,8 +538,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
             }
         }
         downloadDialog.show()
-        val fileManager = RingtoneFileManager
-        val privateFile = File(fileManager.getRingtonePrivatePath(requireContext(), data))
+        val privateFile = File(RingtoneFileManager.getRingtonePrivatePath(requireContext(), data))
         // A stale private file from an earlier attempt is removed first. If removal fails, the
         // dialog is dismissed while the flow goes on.
         if (privateFile.exists()) {
@@ -549,7 +547,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         }
         // Recorded before the download so onDownloadSucceed can match the event id against it.
         currentRingtone = data
-        val storedPath = fileManager.getRingtonePrivatePath(requireContext(), data)
+        val storedPath = RingtoneFileManager.getRingtonePrivatePath(requireContext(), data)
         val storedFile = File(storedPath)
         val storedDir = storedFile.parentFile
         if (storedDir == null || !storedDir.exists()) {
@@ -713,14 +711,14 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                         if (RingtoneApplication.isFakeRingtoneEnabled) {
                             dataList.addAll(reorderRingtones(it.data ?: ArrayList()))
                         } else {
-                            dataList.addAll(it.data as? ArrayList<RingtoneData> ?: ArrayList())
+                            dataList.addAll(it.data ?: ArrayList())
                         }
                         adapter.resetData(dataList)
                     } else {
                         if (RingtoneApplication.isFakeRingtoneEnabled) {
                             adapter.resetData(reorderRingtones(it.data ?: ArrayList()))
                         } else {
-                            adapter.resetData(it.data as? ArrayList<RingtoneData> ?: ArrayList())
+                            adapter.resetData(it.data ?: ArrayList())
                         }
                     }
                 } else {
@@ -731,7 +729,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                         if (RingtoneApplication.isFakeRingtoneEnabled) {
                             adapter.addData(reorderRingtones(it.data ?: ArrayList()))
                         } else {
-                            adapter.addData(it.data as? ArrayList<RingtoneData> ?: ArrayList())
+                            adapter.addData(it.data ?: ArrayList())
                         }
                     }
                 }
@@ -743,8 +741,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
     private fun fetchSearch(page: Int) {
         fetchDisposable?.dispose()
         fetchDisposable = null
-        val kw = keyword
-        fetchDisposable = RingtoneApi.searchRingtones(kw, page)
+        fetchDisposable = RingtoneApi.searchRingtones(keyword, page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -753,7 +750,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                     if (RingtoneApplication.isFakeRingtoneEnabled) {
                         adapter.resetData(reorderRingtones(it.data ?: ArrayList()))
                     } else {
-                        adapter.resetData(it.data as? ArrayList<RingtoneData> ?: ArrayList())
+                        adapter.resetData(it.data ?: ArrayList())
                     }
                 } else {
                     if (it.data.isNullOrEmpty()) viewBinding.srlRingtone.finishLoadMoreWithNoMoreData()
@@ -761,7 +758,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                         if (RingtoneApplication.isFakeRingtoneEnabled) {
                             adapter.addData(reorderRingtones(it.data ?: ArrayList()))
                         } else {
-                            adapter.addData(it.data as? ArrayList<RingtoneData> ?: ArrayList())
+                            adapter.addData(it.data ?: ArrayList())
                         }
                     }
                 }
@@ -816,7 +813,7 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
         // last item's progress.
         RingtonePlayer.playbackPosition = 0
         // The first tick fires at once, then every 500 ms, on the main thread.
-        val disposable =
+        progressDisposable =
             Observable.interval(0, 500, TimeUnit.MILLISECONDS)
                 .share()
                 .subscribeOn(Schedulers.io())
@@ -834,7 +831,6 @@ class RingtoneListFragment : BaseFragment<FragmentRingtoneListBinding>(), Corout
                 }, {
                     Logger.log("==error==${it}")
                 })
-        progressDisposable = disposable
     }
 
     companion object {

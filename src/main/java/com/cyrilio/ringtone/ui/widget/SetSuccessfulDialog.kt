@@ -38,7 +38,7 @@ class SetSuccessfulDialog : DialogFragment()  {
     fun showSafely(manager: FragmentManager, tag: String) {
         // FragmentManager.isStateSaved exists from API 26; showing after state save would throw
         // IllegalStateException, so the call is skipped instead.
-        if (Build.VERSION.SDK_INT >= 26 && manager.isStateSaved) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.isStateSaved) {
             return
         }
         if (stateSaved) {
